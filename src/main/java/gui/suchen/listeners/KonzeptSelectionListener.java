@@ -1,0 +1,5 @@
+package gui.suchen.listeners;
+
+public interface KonzeptSelectionListener {
+	void onConceptChosen(String concept);
+}

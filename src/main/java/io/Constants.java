@@ -1,0 +1,18 @@
+package io;
+
+public class Constants {
+    public final static String XINDICE_URI = "xmldb:xindice://db.example:8080/db";
+    public final static String XINDICE_DRIVER = "org.apache.xindice.client.xmldb.DatabaseImpl";
+    public final static String XINDICE_REPORT_PATH = "/test";
+
+    public final static String MYSQL_DRIVER = "com.mysql.jdbc.Driver";
+    public final static String MYSQL_ADDRESS = "jdbc:mysql://db.example:3306/swpatho";
+    public final static String MYSQL_USERNAME = "dbuser";
+    
+    public final static String MYSQL_PASSWD = "<password>";
+
+    public static String ONTMANAGER_SERVICE = "OntManagerService";
+    public static String ONTMANAGER_PORT = "OntManagerIF";
+    public static String ONTMANAGER_ENDPOINT = "http://127.0.0.1:8080/ontmanager/service";
+
+}

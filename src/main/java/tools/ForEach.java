@@ -1,0 +1,5 @@
+package tools;
+
+public interface ForEach<T> {
+	void each(T value);
+}
