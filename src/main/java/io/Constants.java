@@ -6,13 +6,14 @@ public class Constants {
     public final static String XINDICE_REPORT_PATH = "/test";
 
     public final static String MYSQL_DRIVER = "com.mysql.jdbc.Driver";
-    public final static String MYSQL_ADDRESS = "jdbc:mysql://db.example:3306/swpatho";
-    public final static String MYSQL_USERNAME = "dbuser";
+    public final static String MYSQL_ADDRESS = System.getProperty("swpatho.mysql.address", "jdbc:mysql://db.example:3306/swpatho");
+    public final static String MYSQL_USERNAME = System.getProperty("swpatho.mysql.user", "dbuser");
     
-    public final static String MYSQL_PASSWD = "<password>";
+    public final static String MYSQL_PASSWD = System.getProperty("swpatho.mysql.password", "<password>");
 
     public static String ONTMANAGER_SERVICE = "OntManagerService";
     public static String ONTMANAGER_PORT = "OntManagerIF";
-    public static String ONTMANAGER_ENDPOINT = "http://127.0.0.1:8080/ontmanager/service";
+    public static String ONTMANAGER_ENDPOINT = System.getProperty("swpatho.ontmanager.endpoint", "http://127.0.0.1:8080/ontmanager/service");
+    public static String ONTOLOGY = System.getProperty("swpatho.ontology", "http://ontology.example/swpatho/owldata/individuals.owl");
 
 }

@@ -27,7 +27,7 @@ public class JenaLib {
 	public static void openSwpathoOntology() {
 		
 		JenaLib.model = ModelFactory.createOntologyModel(ONT_MODEL_SPEC, null);
-		JenaLib.model.read("url:http://ontology.example/swpatho/owldata/individuals.owl");  
+		JenaLib.model.read(Constants.ONTOLOGY);  
 
 	}
 

@@ -32,7 +32,7 @@ public class XMLDBAccess {
 			System.err.println("CONNECTING TO XML_DATABASE");
 			// Initialize the database driver and manager for
 			// XMLDB operations
-			Class c = Class.forName("org.apache.xindice.client.xmldb.DatabaseImpl");
+			Class c = Class.forName(Constants.XINDICE_DRIVER);
 			col = null;
 
 			Database database;
@@ -40,7 +40,7 @@ public class XMLDBAccess {
 
 			DatabaseManager.registerDatabase(database);
 			col = DatabaseManager
-					.getCollection("xmldb:xindice://xmldb.example:8080/db/test");
+					.getCollection(Constants.XINDICE_URI + Constants.XINDICE_REPORT_PATH);
 			// Get the collection manager service
 			service = (CollectionManager) col.getService("CollectionManager",
 					"1.0");

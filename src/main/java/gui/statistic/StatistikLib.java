@@ -6,10 +6,10 @@ import java.util.Vector;
 
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.ChartPanel;
-import org.jfree.chart.DateTitle;
+import org.jfree.chart.title.DateTitle;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.plot.PlotOrientation;
-import org.jfree.data.DefaultCategoryDataset;
+import org.jfree.data.category.DefaultCategoryDataset;
 
 public class StatistikLib {
 
@@ -20,7 +20,7 @@ public class StatistikLib {
 	    	String uri = (String) order.get(i);
 			int freq = (Integer) data.get(uri);
 			uri = (uri.split("#"))[1];
-			dataset.setValue(freq,null,uri);
+			dataset.setValue(freq,"Anzahl Faelle",uri);
 	    }
 
 		JFreeChart barchart = ChartFactory.createBarChart3D("Haeufigste Diagnosen", "Diagnose", "Anzahl Faelle", dataset, PlotOrientation.VERTICAL, false, true, false);
@@ -34,7 +34,7 @@ public class StatistikLib {
 	    DefaultCategoryDataset dataset = new DefaultCategoryDataset();
 	    for (int i=0;i<10;i++) {
 			String text = (new Integer(i*10).toString()) + "-" + (new Integer(i*10+9).toString());
-			dataset.setValue((Integer)data.get((new Integer(i))),null,text);
+			dataset.setValue((Integer)data.get((new Integer(i))),"Anzahl Faelle",text);
 	    }
 
 		JFreeChart barchart = ChartFactory.createBarChart3D("Altersverteilung", "Alter", "Anzahl Faelle", dataset, PlotOrientation.VERTICAL, false, true, false);

@@ -52,7 +52,7 @@ public class Concept
     public int getTotalIndividualCount() 
     {
         if (INDIVIDUAL_COUNT < 0) 
-           INDIVIDUAL_COUNT = CompositionBase.countIterator(ontclass.getOntModel().listIndividuals());
+           INDIVIDUAL_COUNT = ontclass.getOntModel().listIndividuals().toList().size();
         
         return INDIVIDUAL_COUNT;
     }

@@ -1,0 +1,15 @@
+#!/usr/bin/env bash
+# Startet das Programm: Datenbank bereit machen, bauen, die Stand-in-Server aus stubs/ starten, dann gui.MainFrame.
+# Alle Einstellungen zeigen auf diesen Rechner; Laufzeitdaten liegen in run/.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+scripts/db-setup.sh
+mvn -B -q compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+mkdir -p run
+CP="target/classes:$(cat target/classpath.txt)"
+SETTINGS=(--add-exports java.xml/com.sun.org.apache.xml.internal.serialize=ALL-UNNAMED
+	-Dswpatho.mysql.address=jdbc:mysql://127.0.0.1:3306/swpatho -Dswpatho.mysql.user=swpatho -Dswpatho.mysql.password=swpatho
+	-Dswpatho.ontmanager.endpoint=http://127.0.0.1:18080/ontmanager/service
+	-Dswpatho.ontology="file:$PWD/src/main/resources/owldata/swpatho.owl"
+	-Dxindice.dir="$PWD/run/xindice")
+java "${SETTINGS[@]}" -cp "$CP" gui.MainFrame

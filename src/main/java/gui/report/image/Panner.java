@@ -1,0 +1,62 @@
+package gui.report.image;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Insets;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.media.jai.PlanarImage;
+import javax.swing.JComponent;
+
+/**
+ * Navigator: zeigt das Vorschaubild mit einem Rahmen um den sichtbaren Ausschnitt der ImageDisplay;
+ * Klicken oder Ziehen verschiebt den Ausschnitt.
+ */
+public class Panner extends JComponent {
+	private final ImageDisplay display;
+	private final PlanarImage source, thumb;
+
+	public Panner(ImageDisplay display, PlanarImage source, PlanarImage thumb) {
+		this.display = display;
+		this.source = source;
+		this.thumb = thumb;
+		setPreferredSize(new Dimension(thumb.getWidth() + 6, thumb.getHeight() + 6));
+		MouseAdapter mover = new MouseAdapter() {
+			public void mousePressed(MouseEvent e) {
+				move(e);
+			}
+
+			public void mouseDragged(MouseEvent e) {
+				move(e);
+			}
+		};
+		addMouseListener(mover);
+		addMouseMotionListener(mover);
+	}
+
+	/** Verhaeltnis von Vorschaubild zu Bild. */
+	private double scale() {
+		return source.getWidth() == 0 ? 0 : (double) thumb.getWidth() / source.getWidth();
+	}
+
+	/** Zentriert den Ausschnitt der Anzeige auf den angeklickten Punkt. */
+	private void move(MouseEvent e) {
+		if (scale() == 0)
+			return;
+		Insets in = getInsets();
+		display.setOrigin((int) ((e.getX() - in.left) / scale()) - display.getWidth() / 2,
+				(int) ((e.getY() - in.top) / scale()) - display.getHeight() / 2);
+		repaint();
+	}
+
+	protected void paintComponent(Graphics g) {
+		Insets in = getInsets();
+		if (thumb.getAsBufferedImage() != null)
+			g.drawImage(thumb.getAsBufferedImage(), in.left, in.top, null);
+		g.setColor(Color.RED);
+		g.drawRect(in.left + (int) (display.getXOrigin() * scale()), in.top + (int) (display.getYOrigin() * scale()),
+				(int) (display.getWidth() * scale()), (int) (display.getHeight() * scale()));
+	}
+}
