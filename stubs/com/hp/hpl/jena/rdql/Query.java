@@ -11,6 +11,11 @@ public class Query {
 
 	Model source;
 
+	// ARQ 2.2 publishes its parser registry before registering RDQL: fill it once before threads parse
+	static {
+		com.hp.hpl.jena.sparql.lang.ParserRegistry.get();
+	}
+
 	public Query(String text) {
 		parsed = QueryFactory.create(text, Syntax.syntaxRDQL);
 	}

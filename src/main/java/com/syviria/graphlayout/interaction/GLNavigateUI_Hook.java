@@ -46,6 +46,9 @@ public class GLNavigateUI_Hook extends GLNavigateUI {
 
     @Override
     public void mousePressed(final MouseEvent e) {
+      if (e.isPopupTrigger()) {
+        hook.onPopupTriggered();
+      }
       original.mousePressed(e);
     }
 
