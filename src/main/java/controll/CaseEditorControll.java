@@ -404,8 +404,8 @@ public class CaseEditorControll implements ServiceProvider {
       } else if (Constants.PATIENT_DATA[i].equals("Eingangsnummer")) {
         description.setValue("Eingangsnummer", c.getEnumber());
       } else {
-        description.setValue(Constants.PATIENT_DATA[i],
-            c.getNodeValue(Constants.PATIENT_DATA[i]));
+        c.setNodeValue(Constants.PATIENT_DATA[i],
+            description.getValue(Constants.PATIENT_DATA[i]));
       }
     }
 

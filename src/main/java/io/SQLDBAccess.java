@@ -76,7 +76,6 @@ public class SQLDBAccess {
             String q = "select * from Befunde where patient = ?";
             if (patientID == null) return null;
             ResultSet rs = query(q, patientID);
-            rs.first();
             int numberReports = 0;
             if (rs.next()) {
                 numberReports = rs.getInt(5);

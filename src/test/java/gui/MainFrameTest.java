@@ -15,7 +15,7 @@ import org.junit.Test;
 public class MainFrameTest {
 
 	/** Sucht den Knopf mit der Beschriftung <code>text</code>. */
-	static AbstractButton button(Container c, String text) {
+	public static AbstractButton button(Container c, String text) {
 		for (Component child : c.getComponents()) {
 			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))
 				return (AbstractButton) child;
@@ -29,7 +29,7 @@ public class MainFrameTest {
 	}
 
 	/** Das Hauptfenster, wie MainFrame.main es oeffnet. */
-	static synchronized JFrame mainFrame() {
+	public static synchronized JFrame mainFrame() {
 		for (Frame f : Frame.getFrames())
 			if (f.isVisible() && "Semantic Web der Pathologie".equals(f.getTitle()))
 				return (JFrame) f;

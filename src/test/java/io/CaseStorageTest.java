@@ -15,6 +15,10 @@ public class CaseStorageTest {
 
 	static Case beispielFall() {
 		Case c = new Case(null);
+		for (String abschnitt : xml.Constants.REPORT_DATA) {
+			c.setContent(abschnitt, 0, "");
+			c.setContent(abschnitt, 1, "");
+		}
 		c.setSection("Befund", 0);
 		c.setContent("Kritischer_Bericht", 0, "Adenokarzinom der Lunge");
 		c.setContent("Makroskopie", 0, "Lungenresektat");

@@ -171,7 +171,7 @@ public class CaseEditor extends JInternalFrame {
 		
 		/* Bilderansicht hinzufügen */
 		
-		String path = "http://pathology-images.example/img/";
+		String path = io.Constants.IMAGES;
 		Vector<String> files = new Vector<String>();
 		files.add(path + "7FF123_Adenokarzinom.jpg");
 		files.add(path + "7FF123_Adenokarzinom_mikro.jpg");
@@ -195,7 +195,7 @@ public class CaseEditor extends JInternalFrame {
 
 		if ((position >= 0) && (position < reports.size()))
 		{
-			return data.getTitleAt(position + 1);
+			return data.getTitleAt(data.indexOfComponent(reports.get(position)));
 		}
 
 		return null;
