@@ -237,6 +237,7 @@ public class CaseEditorControll implements ServiceProvider {
    */
   public static void closeEditor(CaseEditor editor) {
     openendReports.remove(editor);
+    mainp.getTabbedPane().remove(editor);
     editor.dispose();
   }
 

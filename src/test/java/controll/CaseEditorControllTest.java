@@ -113,8 +113,8 @@ public class CaseEditorControllTest {
 		SQLDBAccess.execute("delete from Befunde where patient = 'P9'");
 		SQLDBAccess.execute("delete from Diagnosen where befund = 'F9'");
 		SQLDBAccess.execute("insert into Befunde values('F9', 56, 'W', 'P9', 3)");
-		SQLDBAccess.execute("insert into Diagnosen values('F9', 'd1', 'finding', 'i1', '')");
-		SQLDBAccess.execute("insert into Diagnosen values('F9', 'd2', 'finding', 'i2', '')");
+		SQLDBAccess.execute("insert into Diagnosen values('F9', 'x#d1', 'finding', 'i1', '')");
+		SQLDBAccess.execute("insert into Diagnosen values('F9', 'x#d2', 'finding', 'i2', '')");
 
 		CaseEditorMainPanel main = hauptPanel();
 		int tabs = main.getTabbedPane().getTabCount();
@@ -160,6 +160,19 @@ public class CaseEditorControllTest {
 			Thread.sleep(100);
 		}
 		fail("Kein Dateidialog");
+	}
+
+	@Test
+	public void unveraenderterEditorSchliesstSofort() throws Exception {
+		final CaseEditorMainPanel main = hauptPanel();
+		klicke(button(main, "Neue Datei"));
+		final CaseEditor editor = letzterEditor(main);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				editor.doDefaultCloseAction();
+			}
+		});
+		assertEquals(-1, main.getTabbedPane().indexOfComponent(editor));
 	}
 
 	@Test

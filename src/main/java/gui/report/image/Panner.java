@@ -23,6 +23,7 @@ public class Panner extends JComponent {
 		this.source = source;
 		this.thumb = thumb;
 		setPreferredSize(new Dimension(thumb.getWidth() + 6, thumb.getHeight() + 6));
+		setMinimumSize(getPreferredSize());
 		MouseAdapter mover = new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
 				move(e);
