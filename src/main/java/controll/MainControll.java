@@ -6,6 +6,7 @@ import gui.search.Search;
 import gui.statistic.Statistic;
 import gui.suchen.graph.DefaultGraphUI;
 
+import io.OntmanagerAccess;
 import io.SQLDBAccess;
 import io.XMLDBAccess;
 
@@ -50,6 +51,7 @@ public class MainControll {
   public static void init(MainFrame m) {
     XMLDBAccess.initConnection();
     SQLDBAccess.initConnection();
+    OntmanagerAccess.initConnection();
 
     JenaControll.init();
     RelationCacheControll.init();

@@ -6,6 +6,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Calendar;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -182,12 +183,13 @@ public class SQLDBAccess {
 
                 numberReports = c.getCaptions().size();
 
-                int i_alteR = (alter != null && alter.getNodeValue() != null) ? Integer.parseInt(alter.getNodeValue()) : 0;
+                int i_alteR = (alter != null && alter.getNodeValue() != null) ? Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(alter.getNodeValue()) : 0;
                 String s_gender = (gender != null) ? (gender.getNodeValue()) : null;
                 String s_patientID = (patientID != null) ? (patientID.getNodeValue()) : null;
 
                 String q = "insert into Befunde values('" + reportID + "'," + i_alteR + ", '" + s_gender + "', '" + s_patientID + "', " + numberReports + ")";
                 System.out.println(q);
+                execute(q);
                 //Jena
                 fillDBwithJena(textChunks);
                 

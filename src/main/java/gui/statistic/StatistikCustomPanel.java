@@ -132,7 +132,7 @@ public class StatistikCustomPanel extends JPanel {
 			String q = "";
 			String uri1 = "";
 			String uri2 = "";
-			uri1 = findURI(diagnosis1ComboBox.getSelectedItem().toString()); 
+			uri1 = findURI(diagnosis1ComboBox.getSelectedItem().toString(), diags); 
 			String choice = group.getSelection().getActionCommand();
 			if (choice == "no") {
 				q = "select Befunde.* from Befunde, Diagnosen where Befunde.befund = Diagnosen.befund and Diagnosen.diagnose = '" + uri1 + "'";
@@ -145,11 +145,11 @@ public class StatistikCustomPanel extends JPanel {
 					else females++;
 				}
 			} else if (choice == "diag") {
-				uri2 = findURI(diagnosis2ComboBox.getSelectedItem().toString());
+				uri2 = findURI(diagnosis2ComboBox.getSelectedItem().toString(), diags);
 			} else if (choice == "antigen") {
-				uri2 = findURI(markerComboBox.getSelectedItem().toString());
+				uri2 = findURI(markerComboBox.getSelectedItem().toString(), antigens);
 			} else if (choice == "finding") {
-				uri2 = findURI(findingComboBox.getSelectedItem().toString());
+				uri2 = findURI(findingComboBox.getSelectedItem().toString(), findings);
 			}
 			Vector<String> matches = new Vector<String>();
 			Vector<String> uris1 = SQLDBAccess.listBefundeWithDiagnosis(uri1);
@@ -185,10 +185,10 @@ public class StatistikCustomPanel extends JPanel {
 
 		} catch (Exception ex) {ex.printStackTrace();}
 	}
-	private String findURI(String name) {
+	private String findURI(String name, Vector<String> list) {
 		String diag;
-		for (int i=0 ; i < diags.size() ; i++) {
-			diag = diags.get(i);
+		for (int i=0 ; i < list.size() ; i++) {
+			diag = list.get(i);
 			if (diag.endsWith("#"+name)) return diag;
 		}
 		return null;
