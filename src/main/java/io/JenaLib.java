@@ -109,9 +109,7 @@ public class JenaLib {
 
 	public static Individual getIndividualFromString(String individual) {
 		Individual ind;
-		String r = individual.replaceAll("http://ontology.example/owldata/", "");
-
-		ind = model.getIndividual(r);
+		ind = model.getIndividual(individual);
 		return ind;
 	}
 

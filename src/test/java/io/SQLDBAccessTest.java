@@ -25,7 +25,7 @@ import xml.Case;
 
 public class SQLDBAccessTest {
 
-	static Case fall(String patient, String geburtsjahr, String geschlecht, String diagnose, String mikro) {
+	public static Case fall(String patient, String geburtsjahr, String geschlecht, String diagnose, String mikro) {
 		Case c = new Case(null);
 		c.setSection("Befund", 0);
 		c.setContent("Kritischer_Bericht", 0, diagnose);
@@ -39,7 +39,7 @@ public class SQLDBAccessTest {
 	}
 
 	/** Speichert die Faelle in der XML-Datenbank und gibt ihre Namen zurueck. */
-	static List<String> speichere(Case... faelle) {
+	public static List<String> speichere(Case... faelle) {
 		List<String> namen = new ArrayList<String>();
 		for (Case c : faelle) {
 			Set<String> vorher = new HashSet<String>(Arrays.asList(XMLDBAccess.listStoredFiles()));

@@ -300,7 +300,7 @@ public class SuchService {
 						
 						String reportID = null;						
 						
-						String individualURI2 = Constants.OWLDATA_URI  + individualURI;
+						String individualURI2 = individualURI;
 						try {
 							reportID = getPathReport(individualURI2);
 							
