@@ -56,10 +56,9 @@ public class OntManager {
 	static final String URN = "urn:Foo";
 	static final String ONTOLOGY_RESOURCE = "/owldata/swpatho.owl";
 	static final String ONTOLOGY_BASE = "http://ontology.example/owldata/swpatho.owl";
-	static final String OWLDATA = "http://ontology.example/owldata/";
-	static final String INDIVIDUALS = OWLDATA + "individuals.owl#";
-	static final String BEFUNDBERICHT = OWLDATA + "befundbericht.owl#";
-	static final String UPPERLEVEL = OWLDATA + "swpatho_upperlevel.owl#";
+	static final String INDIVIDUALS = tools.Enums.Namespace.INDIVIDUALS.getURI();
+	static final String BEFUNDBERICHT = tools.Enums.Namespace.BEFUNDBERICHT.getURI();
+	static final String UPPERLEVEL = tools.Enums.Namespace.SWPATHO_UPPERLEVEL.getURI();
 
 	/** A concept of the ontology and the pattern of one of its labels. */
 	static class Concept {

@@ -60,9 +60,11 @@ public class SQLDBAccessTest {
 		return s.toString();
 	}
 
-	@Test
-	public void fillDBFuelltBeideTabellenUndDieOntologie() throws Exception {
-		File owl = new File("target/fill-test.owl");
+	/**
+	 * Speichert die Faelle in der leeren SQL-Datenbank und fuellt sie ueber den OntManager-Stand-in, der die
+	 * Ontologie nach <code>owl</code> schreibt; gibt die Namen der Faelle zurueck.
+	 */
+	public static List<String> fuelle(File owl, Case... faelle) throws Exception {
 		owl.delete();
 		HttpServer server = OntManager.start(Constants.ONTMANAGER_ENDPOINT, owl);
 		try {
@@ -71,34 +73,41 @@ public class SQLDBAccessTest {
 			OntmanagerAccess.initConnection();
 			SQLDBAccess.execute("delete from Befunde");
 			SQLDBAccess.execute("delete from Diagnosen");
-			List<String> ids = speichere(fall("P1", "1950", "M", "Adenokarzinom der Lunge", "Tumornekrose, CK7 positiv"),
-					fall("P2", "1980", "W", "Interstitielle Pneumonie", "Fibrose"), fall("P3", null, "M", "Bronchitis", ""));
+			List<String> ids = speichere(faelle);
 			SQLDBAccess.fillDB(null);
-
-			int jahr = Calendar.getInstance().get(Calendar.YEAR);
-			assertEquals(ids.get(0) + " " + (jahr - 1950) + " M P1 1", zeile("select * from Befunde where befund = '" + ids.get(0) + "'"));
-			assertEquals(ids.get(1) + " " + (jahr - 1980) + " W P2 1", zeile("select * from Befunde where befund = '" + ids.get(1) + "'"));
-			assertEquals(ids.get(2) + " 0 M P3 1", zeile("select * from Befunde where befund = '" + ids.get(2) + "'"));
-			String swpatho2 = tools.Enums.Namespace.SWPATHO2.getURI();
-			assertEquals("disease_or_syndrome", zeile("select category from Diagnosen where befund = '" + ids.get(0)
-					+ "' and diagnose = '" + swpatho2 + "Adenokarzinom'"));
-			assertEquals("antigen", zeile("select category from Diagnosen where befund = '" + ids.get(0)
-					+ "' and diagnose = '" + tools.Enums.Namespace.IMMUNOHISTOLOGY.getURI() + "CK7'"));
-			assertEquals("finding", zeile("select category from Diagnosen where befund = '" + ids.get(1)
-					+ "' and diagnose = '" + swpatho2 + "Fibrose'"));
-
-			String individuum = zeile("select individual from Diagnosen where befund = '" + ids.get(0)
-					+ "' and diagnose = '" + swpatho2 + "Tumornekrose'");
-			OntModel model = ModelFactory.createOntologyModel();
-			model.read(owl.toURI().toString());
-			Resource ind = model.getResource(individuum);
-			assertTrue(ind.hasProperty(RDF.type, model.getResource(swpatho2 + "Tumornekrose")));
-			Resource abschnitt = ind.getProperty(model.getProperty(tools.Enums.Namespace.BEFUNDBERICHT.getURI()
-					+ "UMLSConceptContainedBy")).getResource();
-			assertTrue(abschnitt.hasProperty(RDF.type, model.getResource(tools.Enums.Namespace.BEFUNDBERICHT.getURI()
-					+ "Microscopy_Section")));
+			return ids;
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	@Test
+	public void fillDBFuelltBeideTabellenUndDieOntologie() throws Exception {
+		File owl = new File("target/fill-test.owl");
+		List<String> ids = fuelle(owl, fall("P1", "1950", "M", "Adenokarzinom der Lunge", "Tumornekrose, CK7 positiv"),
+				fall("P2", "1980", "W", "Interstitielle Pneumonie", "Fibrose"), fall("P3", null, "M", "Bronchitis", ""));
+
+		int jahr = Calendar.getInstance().get(Calendar.YEAR);
+		assertEquals(ids.get(0) + " " + (jahr - 1950) + " M P1 1", zeile("select * from Befunde where befund = '" + ids.get(0) + "'"));
+		assertEquals(ids.get(1) + " " + (jahr - 1980) + " W P2 1", zeile("select * from Befunde where befund = '" + ids.get(1) + "'"));
+		assertEquals(ids.get(2) + " 0 M P3 1", zeile("select * from Befunde where befund = '" + ids.get(2) + "'"));
+		String swpatho2 = tools.Enums.Namespace.SWPATHO2.getURI();
+		assertEquals("disease_or_syndrome", zeile("select category from Diagnosen where befund = '" + ids.get(0)
+				+ "' and diagnose = '" + swpatho2 + "Adenokarzinom'"));
+		assertEquals("antigen", zeile("select category from Diagnosen where befund = '" + ids.get(0)
+				+ "' and diagnose = '" + tools.Enums.Namespace.IMMUNOHISTOLOGY.getURI() + "CK7'"));
+		assertEquals("finding", zeile("select category from Diagnosen where befund = '" + ids.get(1)
+				+ "' and diagnose = '" + swpatho2 + "Fibrose'"));
+
+		String individuum = zeile("select individual from Diagnosen where befund = '" + ids.get(0)
+				+ "' and diagnose = '" + swpatho2 + "Tumornekrose'");
+		OntModel model = ModelFactory.createOntologyModel();
+		model.read(owl.toURI().toString());
+		Resource ind = model.getResource(individuum);
+		assertTrue(ind.hasProperty(RDF.type, model.getResource(swpatho2 + "Tumornekrose")));
+		Resource abschnitt = ind.getProperty(model.getProperty(tools.Enums.Namespace.BEFUNDBERICHT.getURI()
+				+ "UMLSConceptContainedBy")).getResource();
+		assertTrue(abschnitt.hasProperty(RDF.type, model.getResource(tools.Enums.Namespace.BEFUNDBERICHT.getURI()
+				+ "Microscopy_Section")));
 	}
 }

@@ -4,11 +4,9 @@ import static org.junit.Assert.*;
 
 import gui.search.ReportInfo;
 import io.JenaLib;
-import io.OntmanagerAccess;
 import io.SQLDBAccess;
 import io.SQLDBAccessTest;
 import io.XMLAccess;
-import io.XMLDBAccess;
 
 import java.io.File;
 import java.sql.ResultSet;
@@ -18,8 +16,6 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-
-import ontmanager.OntManager;
 
 import org.apache.xpath.XPathAPI;
 import org.junit.BeforeClass;
@@ -31,8 +27,6 @@ import services.similarity.SimilarReportsSearch;
 import services.similarity.SqlCache;
 import similarity.ontology.Concept;
 import tools.Enums;
-
-import com.sun.net.httpserver.HttpServer;
 
 import controll.JenaControll;
 import controll.RelationCacheControll;
@@ -46,25 +40,13 @@ public class SuchServiceTest {
 	@BeforeClass
 	public static void fuelleDatenbank() throws Exception {
 		File owl = new File("target/such-test.owl");
-		owl.delete();
-		HttpServer server = OntManager.start(io.Constants.ONTMANAGER_ENDPOINT, owl);
-		try {
-			XMLDBAccess.initConnection();
-			SQLDBAccess.initConnection();
-			OntmanagerAccess.initConnection();
-			SQLDBAccess.execute("delete from Befunde");
-			SQLDBAccess.execute("delete from Diagnosen");
-			List<String> ids = SQLDBAccessTest.speichere(
-					SQLDBAccessTest.fall("A", "1950", "M", "Adenokarzinom der Lunge", "CK7 positiv"),
-					SQLDBAccessTest.fall("B", "1960", "W", "Adenokarzinom der Lunge", "Tumornekrose"),
-					SQLDBAccessTest.fall("C", "1970", "M", "Pleuritis", "Fibrose"));
-			a = ids.get(0);
-			b = ids.get(1);
-			c = ids.get(2);
-			SQLDBAccess.fillDB(null);
-		} finally {
-			server.stop(0);
-		}
+		List<String> ids = SQLDBAccessTest.fuelle(owl,
+				SQLDBAccessTest.fall("A", "1950", "M", "Adenokarzinom der Lunge", "CK7 positiv"),
+				SQLDBAccessTest.fall("B", "1960", "W", "Adenokarzinom der Lunge", "Tumornekrose"),
+				SQLDBAccessTest.fall("C", "1970", "M", "Pleuritis", "Fibrose"));
+		a = ids.get(0);
+		b = ids.get(1);
+		c = ids.get(2);
 		io.Constants.ONTOLOGY = owl.toURI().toString();
 		JenaControll.init();
 		RelationCacheControll.init();
