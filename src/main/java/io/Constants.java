@@ -15,6 +15,6 @@ public class Constants {
     public static String ONTMANAGER_PORT = "OntManagerIF";
     public static String ONTMANAGER_ENDPOINT = System.getProperty("swpatho.ontmanager.endpoint", "http://127.0.0.1:8080/ontmanager/service");
     public static String IMAGES = System.getProperty("swpatho.images", "http://pathology-images.example/img/");
-    public static String ONTOLOGY = System.getProperty("swpatho.ontology", "http://ontology.example/swpatho/owldata/individuals.owl");
+    public static String ONTOLOGY = System.getProperty("swpatho.ontology", "url:http://ontology.example/swpatho/owldata/individuals.owl");
 
 }
