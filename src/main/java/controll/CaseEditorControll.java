@@ -98,7 +98,8 @@ public class CaseEditorControll implements ServiceProvider {
    */
   public static void addImage(CaseEditor editor) {
     JFileChooser fc = Dialog.generateImageChooser();
-    fc.showOpenDialog(fc);
+    if (fc.showOpenDialog(fc) == JFileChooser.APPROVE_OPTION)
+      editor.getImageviewer().addImage(fc.getSelectedFile().toURI().toString());
   }
 
   /**
@@ -401,9 +402,9 @@ public class CaseEditorControll implements ServiceProvider {
 
     for (int i = 0; i < Constants.PATIENT_DATA.length; i++) {
       if (Constants.PATIENT_DATA[i].equals("Kostenträger")) {
-        description.setValue("Kostenträger", c.getKostentraeger());
+        c.setNodeValue("Kostenträger", description.getValue("Kostenträger"));
       } else if (Constants.PATIENT_DATA[i].equals("Eingangsnummer")) {
-        description.setValue("Eingangsnummer", c.getEnumber());
+        c.setNodeValue("Eingangsnummer", description.getValue("Eingangsnummer"));
       } else {
         c.setNodeValue(Constants.PATIENT_DATA[i],
             description.getValue(Constants.PATIENT_DATA[i]));

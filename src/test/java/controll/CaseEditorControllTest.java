@@ -17,11 +17,14 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.imageio.ImageIO;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -78,6 +81,8 @@ public class CaseEditorControllTest {
 		editor.getDescriptionPanel().setValue("Patienten-ID", "P77");
 		editor.getDescriptionPanel().setValue("Name des Patienten", "Meier");
 		editor.getDescriptionPanel().setValue("Geburtsjahr", "1960");
+		editor.getDescriptionPanel().setValue("Kostenträger", "AOK");
+		editor.getDescriptionPanel().setValue("Eingangsnummer", "E-12");
 		main.getTabbedPane().setSelectedComponent(editor);
 		Set<String> gespeichert = new HashSet<String>(Arrays.asList(XMLDBAccess.listStoredFiles()));
 		klicke(button(main, "Datei speichern"));
@@ -96,6 +101,8 @@ public class CaseEditorControllTest {
 		assertEquals("Nachtrag", wieder.getReports().get(1).getValue("Kommentar"));
 		assertEquals("Meier", wieder.getDescriptionPanel().getValue("Name des Patienten"));
 		assertEquals("1960", wieder.getDescriptionPanel().getValue("Geburtsjahr"));
+		assertEquals("AOK", wieder.getDescriptionPanel().getValue("Kostenträger"));
+		assertEquals("E-12", wieder.getDescriptionPanel().getValue("Eingangsnummer"));
 	}
 
 	@Test
@@ -176,10 +183,25 @@ public class CaseEditorControllTest {
 	}
 
 	@Test
-	public void annotationWirdBeimKlickInDerKleinstenRegionGezeigt() throws Exception {
+	public void hinzugefuegtesBildWirdGezeigtUndAnnotiert() throws Exception {
 		CaseEditorMainPanel main = hauptPanel();
 		klicke(button(main, "Neue Datei"));
-		ImageViewer viewer = letzterEditor(main).getImageviewer();
+		CaseEditor editor = letzterEditor(main);
+		ImageViewer viewer = editor.getImageviewer();
+		File bild = File.createTempFile("bild", ".png");
+		ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", bild);
+		final Component hinzufuegen = button(editor, "Bild hinzufuegen");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((javax.swing.AbstractButton) hinzufuegen).doClick();
+			}
+		});
+		waehleDatei(bild);
+		JComboBox auswahl = finde(viewer, JComboBox.class);
+		for (int i = 0; i < 100 && auswahl.getItemCount() == 3; i++)
+			Thread.sleep(100);
+		assertEquals(4, auswahl.getItemCount());
+		assertEquals(bild.toURI().toString(), auswahl.getSelectedItem());
 		ImageDisplay dsp = finde(viewer, ImageDisplay.class);
 		markiere(viewer, dsp, 10, 10, 200, 200, "Tumor");
 		markiere(viewer, dsp, 50, 50, 80, 80, "Nekrose");

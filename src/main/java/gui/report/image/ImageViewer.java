@@ -106,6 +106,18 @@ public class ImageViewer extends JPanel {
 			loadImage(0);
 	}
 
+	/**
+	 * Adds an image, that serves as its own thumbnail, and displays it.
+	 * @param file the filename of the image
+	 */
+	public void addImage(String file) {
+		files.add(file);
+		thumbs.add(file);
+		annotations.put(file, new Hashtable<Rectangle, String>());
+		imageChooser.addItem(file);
+		imageChooser.setSelectedIndex(files.size() - 1);
+	}
+
 	public Rectangle getAnnotationRec() {
 		return dsp.getAnnotationRec();
 	}

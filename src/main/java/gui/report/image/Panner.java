@@ -15,14 +15,21 @@ import javax.swing.JComponent;
  * Klicken oder Ziehen verschiebt den Ausschnitt.
  */
 public class Panner extends JComponent {
+	/** Groesste Kantenlaenge des Vorschaubilds; ein groesseres wird verkleinert gezeichnet. */
+	private static final int MAX_GROESSE = 120;
+
 	private final ImageDisplay display;
 	private final PlanarImage source, thumb;
+	private final int breite, hoehe;
 
 	public Panner(ImageDisplay display, PlanarImage source, PlanarImage thumb) {
 		this.display = display;
 		this.source = source;
 		this.thumb = thumb;
-		setPreferredSize(new Dimension(thumb.getWidth() + 6, thumb.getHeight() + 6));
+		double faktor = Math.min(1, (double) MAX_GROESSE / Math.max(1, Math.max(thumb.getWidth(), thumb.getHeight())));
+		breite = (int) (thumb.getWidth() * faktor);
+		hoehe = (int) (thumb.getHeight() * faktor);
+		setPreferredSize(new Dimension(breite + 6, hoehe + 6));
 		setMinimumSize(getPreferredSize());
 		MouseAdapter mover = new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
@@ -39,7 +46,7 @@ public class Panner extends JComponent {
 
 	/** Verhaeltnis von Vorschaubild zu Bild. */
 	private double scale() {
-		return source.getWidth() == 0 ? 0 : (double) thumb.getWidth() / source.getWidth();
+		return source.getWidth() == 0 ? 0 : (double) breite / source.getWidth();
 	}
 
 	/** Zentriert den Ausschnitt der Anzeige auf den angeklickten Punkt. */
@@ -55,7 +62,7 @@ public class Panner extends JComponent {
 	protected void paintComponent(Graphics g) {
 		Insets in = getInsets();
 		if (thumb.getAsBufferedImage() != null)
-			g.drawImage(thumb.getAsBufferedImage(), in.left, in.top, null);
+			g.drawImage(thumb.getAsBufferedImage(), in.left, in.top, breite, hoehe, null);
 		g.setColor(Color.RED);
 		g.drawRect(in.left + (int) (display.getXOrigin() * scale()), in.top + (int) (display.getYOrigin() * scale()),
 				(int) (display.getWidth() * scale()), (int) (display.getHeight() * scale()));
