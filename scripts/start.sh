@@ -8,7 +8,7 @@ mvn -B -q compile dependency:build-classpath -Dmdep.outputFile=target/classpath.
 mkdir -p run
 CP="target/classes:$(cat target/classpath.txt)"
 SETTINGS=(--add-exports java.xml/com.sun.org.apache.xml.internal.serialize=ALL-UNNAMED
-	-Dswpatho.mysql.address=jdbc:mysql://127.0.0.1:3306/swpatho -Dswpatho.mysql.user=swpatho -Dswpatho.mysql.password=swpatho
+	-Dswpatho.mysql.address="jdbc:mysql://127.0.0.1:3306/swpatho?jdbcCompliantTruncation=false&sessionVariables=sql_mode=''" -Dswpatho.mysql.user=swpatho -Dswpatho.mysql.password=swpatho
 	-Dswpatho.ontmanager.endpoint=http://127.0.0.1:18080/ontmanager/service
 	-Dswpatho.ontology="file:$PWD/run/swpatho.owl"
 	-Dswpatho.images="file:$PWD/src/main/resources/images/"
