@@ -401,14 +401,8 @@ public class CaseEditorControll implements ServiceProvider {
     }
 
     for (int i = 0; i < Constants.PATIENT_DATA.length; i++) {
-      if (Constants.PATIENT_DATA[i].equals("Kostenträger")) {
-        c.setNodeValue("Kostenträger", description.getValue("Kostenträger"));
-      } else if (Constants.PATIENT_DATA[i].equals("Eingangsnummer")) {
-        c.setNodeValue("Eingangsnummer", description.getValue("Eingangsnummer"));
-      } else {
-        c.setNodeValue(Constants.PATIENT_DATA[i],
-            description.getValue(Constants.PATIENT_DATA[i]));
-      }
+      c.setNodeValue(Constants.PATIENT_DATA[i],
+          description.getValue(Constants.PATIENT_DATA[i]));
     }
 
   }
