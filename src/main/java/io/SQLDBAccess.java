@@ -6,6 +6,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -36,35 +37,31 @@ public class SQLDBAccess {
         }
     }
 
-    public static ResultSet query(String q) {
+    public static ResultSet query(String q) throws SQLException {
         Statement stmt = null;
         ResultSet rs = null;
         try {
             stmt = conn.createStatement();
+            stmt.closeOnCompletion();
             rs = stmt.executeQuery(q);
             if (rs == null) System.err.println("ResultSet is null");
-        } catch (SQLException sqlEx) {
-            sqlEx.printStackTrace();
-            rs = null;
         } catch (NullPointerException e) {
-            e.printStackTrace();
+            throw new SQLException("no connection to MYSQL_DATABASE", e);
         }
         return rs;
     }
 
     // Runs a query with one bound string parameter.
-    private static ResultSet query(String q, String parameter) {
+    public static ResultSet query(String q, String parameter) throws SQLException {
         ResultSet rs = null;
         try {
             PreparedStatement stmt = conn.prepareStatement(q);
+            stmt.closeOnCompletion();
             stmt.setString(1, parameter);
             rs = stmt.executeQuery();
             if (rs == null) System.err.println("ResultSet is null");
-        } catch (SQLException sqlEx) {
-            sqlEx.printStackTrace();
-            rs = null;
         } catch (NullPointerException e) {
-            e.printStackTrace();
+            throw new SQLException("no connection to MYSQL_DATABASE", e);
         }
         return rs;
     }
@@ -149,6 +146,7 @@ public class SQLDBAccess {
 
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
 
     }
@@ -187,9 +185,10 @@ public class SQLDBAccess {
                 String s_gender = (gender != null) ? (gender.getNodeValue()) : null;
                 String s_patientID = (patientID != null) ? (patientID.getNodeValue()) : null;
 
-                String q = "insert into Befunde values('" + reportID + "'," + i_alteR + ", '" + s_gender + "', '" + s_patientID + "', " + numberReports + ")";
-                System.out.println(q);
-                execute(q);
+                String q = "insert into Befunde values(?,?,?,?,?)";
+                Object[] values = {reportID, i_alteR, String.valueOf(s_gender), String.valueOf(s_patientID), numberReports};
+                System.out.println(q + " " + Arrays.toString(values));
+                execute(q, values);
                 //Jena
                 fillDBwithJena(textChunks);
                 
@@ -199,11 +198,16 @@ public class SQLDBAccess {
         }
     }
 
-    public static boolean execute(String q) {
+    public static boolean execute(String q, Object... parameters) {
         try {
-            Statement s = conn.createStatement();
-            s.executeUpdate(q);
-            s.close();
+            PreparedStatement s = conn.prepareStatement(q);
+            try {
+                for (int i = 0; i < parameters.length; i++)
+                    s.setObject(i + 1, parameters[i]);
+                s.executeUpdate();
+            } finally {
+                s.close();
+            }
             return true;
         } catch (SQLException e) {
             System.out.println("Warning: " + e.getMessage());
@@ -215,8 +219,8 @@ public class SQLDBAccess {
     public static Vector<String> listGroupDiseaseDiagnosis() {
         Vector<String> diagnosis = new Vector<String>();
         String q = "select diagnose from Diagnosen where category = 'disease_or_syndrome' group by diagnose";
-        ResultSet rs = query(q);
         try {
+            ResultSet rs = query(q);
             while (rs.next()) {
                 diagnosis.add(rs.getString(1));
             }
@@ -231,8 +235,8 @@ public class SQLDBAccess {
     public static Vector<String> listGroupAntigenDiagnosis() {
         String q = "select diagnose from Diagnosen where category = 'antigen' group by diagnose";
         Vector<String> diagnosis = new Vector<String>();
-        ResultSet rs = query(q);
         try {
+            ResultSet rs = query(q);
             while (rs.next()) {
                 diagnosis.add(rs.getString(1));
             }
@@ -247,8 +251,8 @@ public class SQLDBAccess {
     public static Vector<String> listGroupFindingsDiagnosis() {
         String q = "select diagnose from Diagnosen where category = 'finding' group by diagnose";
         Vector<String> diagnosis = new Vector<String>();
-        ResultSet rs = query(q);
         try {
+            ResultSet rs = query(q);
             while (rs.next()) {
                 diagnosis.add(rs.getString(1));
             }
@@ -264,8 +268,8 @@ public class SQLDBAccess {
     public static Vector<String> listBefundeWithDiagnosis(String diagnosis) {
         String q = "select Befunde.befund from Befunde, Diagnosen where Diagnosen.befund = Befunde.befund and Diagnosen.diagnose = ?";
         Vector<String> uris = new Vector<String>();
-        ResultSet rs = query(q, diagnosis);
         try {
+            ResultSet rs = query(q, diagnosis);
             while (rs.next()) {
                 uris.add(rs.getString(1));
             }
@@ -281,8 +285,8 @@ public class SQLDBAccess {
     public static int getAgeFromBefund(String bid) {
         int result = 0;
         String q = "select age from Befunde where befund = ?";
-        ResultSet rs = query(q, bid);
         try {
+            ResultSet rs = query(q, bid);
             if (rs.next()) {
                 result = rs.getInt(1);
             }
@@ -297,8 +301,8 @@ public class SQLDBAccess {
     public static String getGenderFromBefund(String bid) {
         String result = "";
         String q = "select gender from Befunde where befund = ?";
-        ResultSet rs = query(q, bid);
         try {
+            ResultSet rs = query(q, bid);
             if (rs.next()) {
                 result = rs.getString(1);
             }
@@ -313,8 +317,8 @@ public class SQLDBAccess {
     public static Vector<String> listDiseaseDiagnosis() {
         String q = "select diagnose from Diagnosen where category = 'disease_or_syndrome'";
         Vector<String> uris = new Vector<String>();
-        ResultSet rs = query(q);
         try {
+            ResultSet rs = query(q);
             while (rs.next()) {
                 uris.add(rs.getString(1));
             }
@@ -327,7 +331,7 @@ public class SQLDBAccess {
     }
 
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws SQLException {
         SQLDBAccess.initConnection();
         ResultSet diag = SQLDBAccess.query("select * from Diagnosen");
         ResultSet befunde = SQLDBAccess.query("select * from Befunde");

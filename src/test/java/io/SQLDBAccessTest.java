@@ -81,12 +81,24 @@ public class SQLDBAccessTest {
 		}
 	}
 
+	/** Fuehrt <code>r</code> aus, waehrend die Tabellen <code>tabellen</code> fehlen. */
+	public static void ohneTabellen(Runnable r, String... tabellen) {
+		for (String t : tabellen)
+			SQLDBAccess.execute("rename table " + t + " to " + t + "_weg");
+		try {
+			r.run();
+		} finally {
+			for (String t : tabellen)
+				SQLDBAccess.execute("rename table " + t + "_weg to " + t);
+		}
+	}
+
 	@Test
 	public void fillDBFuelltBeideTabellenUndDieOntologie() throws Exception {
 		File owl = new File("target/fill-test.owl");
 		List<String> ids = fuelle(owl, fall("P1", "1950", "M", "Adenokarzinom der Lunge", "Tumornekrose, CK7 positiv"),
 				fall("P2", "1980", "W", "Interstitielle Pneumonie", "Fibrose"), fall("P3", null, "M", "Bronchitis", ""),
-				fall("P4", "1990", null, "Bronchitis", ""));
+				fall("P4", "1990", null, "Bronchitis", ""), fall("O'Ne", "1990", "W", "Bronchitis", ""));
 
 		int jahr = Calendar.getInstance().get(Calendar.YEAR);
 		assertEquals(ids.get(0) + " " + (jahr - 1950) + " M P1 1", zeile("select * from Befunde where befund = '" + ids.get(0) + "'"));
@@ -94,6 +106,7 @@ public class SQLDBAccessTest {
 		assertEquals(ids.get(2) + " 0 M P3 1", zeile("select * from Befunde where befund = '" + ids.get(2) + "'"));
 		// ohne Geschlecht: 'null' wird wie unter MySQL ohne strikten Modus auf die Spaltenlaenge gekuerzt
 		assertEquals(ids.get(3) + " " + (jahr - 1990) + " n P4 1", zeile("select * from Befunde where befund = '" + ids.get(3) + "'"));
+		assertEquals(ids.get(4) + " " + (jahr - 1990) + " W O'Ne 1", zeile("select * from Befunde where befund = '" + ids.get(4) + "'"));
 		String swpatho2 = tools.Enums.Namespace.SWPATHO2.getURI();
 		assertEquals("disease_or_syndrome", zeile("select category from Diagnosen where befund = '" + ids.get(0)
 				+ "' and diagnose = '" + swpatho2 + "Adenokarzinom'"));

@@ -139,7 +139,7 @@ public class StatistikCustomPanel extends JPanel {
 				ResultSet rs = SQLDBAccess.query(q);
 				while (rs.next()) {
 					int alter = rs.getInt(2);
-					int klasse = alter/10;
+					int klasse = Math.min(alter/10, 9);
 					age.put(klasse, age.get(klasse)+1);
 					if ((rs.getString(3)).equals("M")) males++;
 					else females++;
@@ -169,7 +169,7 @@ public class StatistikCustomPanel extends JPanel {
 			for (int i=0 ; i < matches.size() ; i++) {
 				String bid = matches.get(i);
 				int alter = SQLDBAccess.getAgeFromBefund(bid);
-				int klasse = alter/10;
+				int klasse = Math.min(alter/10, 9);
 				age.put(new Integer(klasse), new Integer(age.get(new Integer(klasse)).intValue()+1));
 				if (SQLDBAccess.getGenderFromBefund(bid).equals("M")) males++;
 				else females++;

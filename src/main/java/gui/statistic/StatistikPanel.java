@@ -39,6 +39,7 @@ private void view() {
 	int numberOfCases = 0;
 	double reportsPerPerson=0;
 	String rPP="";
+	String fehler="";
 	Hashtable<Integer, Integer> age = new Hashtable<Integer, Integer>();
 	Hashtable<String, Integer> diagnosis = new Hashtable<String, Integer>();
 	Vector sortedDiagnosis = new Vector<String>();
@@ -54,7 +55,7 @@ private void view() {
 	    ResultSet rs = SQLDBAccess.query(q);
 	    while (rs.next()) {
 		int alter = rs.getInt(2);
-		int klasse = alter/10;
+		int klasse = Math.min(alter/10, 9);
 		age.put(klasse, age.get(klasse)+1);
 		if ((rs.getString(3)).equals("M")) males++;
 		else females++;
@@ -63,8 +64,10 @@ private void view() {
 	    }
 		reportsPerPerson=(double)totalNumberOfReports/(double)numberOfCases;
 		rPP+=reportsPerPerson;
-		rPP=rPP.substring(0,4);
+		rPP=rPP.substring(0,Math.min(4, rPP.length()));
 	} catch (Exception e) {
+		e.printStackTrace();
+		fehler=" - Fehler: "+ e.getMessage();
 	}
 	Iterator<String> diseaseIterator = SQLDBAccess.listDiseaseDiagnosis().iterator();
 	while (diseaseIterator.hasNext()) {
@@ -81,7 +84,7 @@ private void view() {
 	sortedDiagnosis = StatistikLib.biggestTen(diagnosis);
 	mostCommonDiagPanel.add(StatistikLib.makeMostCommonDiagChart(diagnosis, sortedDiagnosis),BorderLayout.CENTER);
 	centerPanel.add(StatistikLib.makeAgeChart(age),BorderLayout.CENTER);
-	centerPanel.add(new JLabel("Berichte insgesamt: "+ numberOfCases + " - Maennlich: "+ males + " - Weiblich: "+ females+ " - Befunde pro Patient: "+ rPP), BorderLayout.SOUTH);
+	centerPanel.add(new JLabel("Berichte insgesamt: "+ numberOfCases + " - Maennlich: "+ males + " - Weiblich: "+ females+ " - Befunde pro Patient: "+ rPP + fehler), BorderLayout.SOUTH);
 }
 
 

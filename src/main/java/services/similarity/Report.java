@@ -98,7 +98,7 @@ public class Report implements Document<Enums.Section> {
     public Collection<Individual> getIndividuals() {
         try {
             final ResultSet rs = SQLDBAccess.query("SELECT individual FROM Diagnosen " +
-                    "WHERE befund='" + id + "';");
+                    "WHERE befund = ?", id);
             final Collection<Individual> individuals = new ArrayList<Individual>();
             while (rs.next()) {
                 final Individual next = JenaLib.getIndividualFromString(rs.getString("individual"));
@@ -109,20 +109,21 @@ public class Report implements Document<Enums.Section> {
             }
             return individuals;
         } catch (SQLException e) {
+            throw new RuntimeException(e);
         }
-        return Collections.emptyList();
     }
 
     public ReportInfo getReportInfo() {
         ReportInfo info = new ReportInfo(id);
         try {
             ResultSet rs = SQLDBAccess.query("SELECT age, gender FROM Befunde " +
-                    "WHERE befund='" + id + "';");
+                    "WHERE befund = ?", id);
             if (rs.next()) {
                 info.setAge(rs.getInt("age"));
                 info.setGender(rs.getString("gender"));
             }
         } catch (SQLException e) {
+            throw new RuntimeException(e);
         }
         return info;
     }

@@ -32,8 +32,10 @@ public class ReportFactory {
 
         /**
          * Erstellt ein neues Iterator-Objekt.
+         * 
+         * @throws SQLException falls die Befunde nicht gelesen werden koennen.
          */
-        public ReportIterator() {
+        public ReportIterator() throws SQLException {
             loadNext();
         }
 
@@ -45,7 +47,7 @@ public class ReportFactory {
                     next = null;
                 }
             } catch (SQLException e) {
-                next = null;
+                throw new RuntimeException(e);
             }
         }
 
@@ -95,7 +97,11 @@ public class ReportFactory {
      * @return <code>Iterable</code> ueber alle bekannten Befunde.
      */
     public static Iterable<Report> getAll() {
-        return new ReportIterator();
+        try {
+            return new ReportIterator();
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
+        }
     }
 
 }

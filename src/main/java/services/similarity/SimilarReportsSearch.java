@@ -58,10 +58,13 @@ public class SimilarReportsSearch implements ServiceProvider {
             public void run() { //param.value == String ReportID
                 MainControll.SERVICECOORDINATOR.requestService(ServiceID.SHOW_PROGRESS,
                         new Parameter(null, new FortschrittInfo(true, "Suche")));
-                MainControll.SERVICECOORDINATOR.requestService(ServiceID.SHOW_SIMILAR_REPORTS,
-                        new Parameter(param.source, findSimilarReports((String)param.value)));
-                MainControll.SERVICECOORDINATOR.requestService(ServiceID.SHOW_PROGRESS,
-                        new Parameter(null, new FortschrittInfo(false)));
+                try {
+                    MainControll.SERVICECOORDINATOR.requestService(ServiceID.SHOW_SIMILAR_REPORTS,
+                            new Parameter(param.source, findSimilarReports((String)param.value)));
+                } finally {
+                    MainControll.SERVICECOORDINATOR.requestService(ServiceID.SHOW_PROGRESS,
+                            new Parameter(null, new FortschrittInfo(false)));
+                }
             }
         }).start();
     }

@@ -336,7 +336,7 @@ public class SuchService {
 							befundMatrix.index(section, concept, reportInfo);
 
 						} catch (SQLException e) {
-							e.printStackTrace();
+							throw new RuntimeException(e);
 						}
 					}
 				} catch (DOMException e) {

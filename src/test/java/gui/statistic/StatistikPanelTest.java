@@ -3,6 +3,7 @@ package gui.statistic;
 import static org.junit.Assert.*;
 
 import io.SQLDBAccess;
+import io.SQLDBAccessTest;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -63,6 +64,15 @@ public class StatistikPanelTest {
 		assertEquals(2, haeufigste.getValue("Anzahl Faelle", "Adenokarzinom").intValue());
 		assertEquals(1, haeufigste.getValue("Anzahl Faelle", "Pneumonie").intValue());
 		assertEquals("Adenokarzinom", haeufigste.getColumnKey(0));
+	}
+
+	@Test
+	public void fehlendeTabellenWerdenAngezeigt() {
+		SQLDBAccessTest.ohneTabellen(new Runnable() {
+			public void run() {
+				assertTrue(text(new StatistikPanel(), "Berichte insgesamt").contains(" - Fehler: "));
+			}
+		}, "Befunde", "Diagnosen");
 	}
 
 	@Test

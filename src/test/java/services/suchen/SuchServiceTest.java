@@ -106,6 +106,24 @@ public class SuchServiceTest {
 	}
 
 	@Test
+	public void datenbankfehlerBrechenDieSuchenAb() {
+		SQLDBAccessTest.ohneTabellen(new Runnable() {
+			public void run() {
+				try {
+					sucheBefunde(false, SWPATHO2 + "Adenokarzinom");
+					fail("Befundsuche ohne die Tabelle Diagnosen");
+				} catch (RuntimeException erwartet) {
+				}
+				try {
+					new SimilarReportsSearch().findSimilarReports(a);
+					fail("Suche nach aehnlichen Befunden ohne die Tabelle Diagnosen");
+				} catch (RuntimeException erwartet) {
+				}
+			}
+		}, "Diagnosen");
+	}
+
+	@Test
 	public void verwandteKonzepteJeRelation() {
 		assertEquals(Arrays.asList(SWPATHO2 + "Karzinom"),
 				RelationCacheControll.findParents(Enums.Relation.IS_A, SWPATHO2 + "Adenokarzinom"));
