@@ -25,7 +25,7 @@ public class StatistikLib {
 
 		JFreeChart barchart = ChartFactory.createBarChart3D("Haeufigste Diagnosen", "Diagnose", "Anzahl Faelle", dataset, PlotOrientation.VERTICAL, false, true, false);
 		DateTitle dateTitle = new DateTitle();
-		barchart.setTitle(dateTitle);
+		barchart.addSubtitle(dateTitle);
 	    return (new ChartPanel(barchart));	
     }
 
@@ -39,7 +39,7 @@ public class StatistikLib {
 
 		JFreeChart barchart = ChartFactory.createBarChart3D("Altersverteilung", "Alter", "Anzahl Faelle", dataset, PlotOrientation.VERTICAL, false, true, false);
 		DateTitle dateTitle = new DateTitle();
-		barchart.setTitle(dateTitle);
+		barchart.addSubtitle(dateTitle);
 	    return (new ChartPanel(barchart));	
     }
 
