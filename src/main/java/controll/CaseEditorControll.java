@@ -148,7 +148,9 @@ public class CaseEditorControll implements ServiceProvider {
     edit.getTitle();
     MainControll.SERVICECOORDINATOR.requestService(ServiceID.SHOW_PROGRESS, new Parameter(null,
         new FortschrittInfo(true, "Datei speichern")));
-    XMLDBAccess.saveCaseToDB(name, getOpenedReport(edit).getDocument());
+    if (!XMLDBAccess.saveCaseToDB(name, getOpenedReport(edit).getDocument()))
+      JOptionPane.showMessageDialog(null, "could not save the case", "Error",
+          JOptionPane.ERROR_MESSAGE);
     MainControll.SERVICECOORDINATOR.requestService(ServiceID.SHOW_PROGRESS, new Parameter(null,
         new FortschrittInfo(false)));
   }

@@ -45,13 +45,13 @@ public class XMLDBAccess {
 			service = (CollectionManager) col.getService("CollectionManager",
 					"1.0");
 		} catch (ClassNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (InstantiationException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (IllegalAccessException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (XMLDBException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		System.err.println("CONNECTION TO XML_DATABASE ESTABLISHED");
 	}
@@ -124,9 +124,9 @@ public class XMLDBAccess {
 	 *            Name of the DB_Resource
 	 * @param cas -
 	 *            document that should be stored
-	 * 
+	 * @return <code>true</code> if the document was stored
 	 */
-	public static void saveCaseToDB(String title, Document cas) {
+	public static synchronized boolean saveCaseToDB(String title, Document cas) {
 		String[] names = listStoredFiles(); // get the titles of all files
 		// already stored in db
 
@@ -153,6 +153,7 @@ public class XMLDBAccess {
 
 		// do the storing
 		try {
+			cache.remove(s_name);
 
 			if (hs.contains(s_name)) {
 				Resource document = col.getResource(s_name);
@@ -167,8 +168,10 @@ public class XMLDBAccess {
 		} catch (XMLDBException e) {
 
 			e.printStackTrace();
+			return false;
 		}
 		System.err.println("Document " + s_name + " stored");
+		return true;
 	}
 
 	private static Hashtable<String, Document> cache = new Hashtable<String, Document>();
@@ -201,12 +204,17 @@ public class XMLDBAccess {
 			File f = File.createTempFile("temp", ".xml");
 			java.io.OutputStreamWriter out = new java.io.OutputStreamWriter(
 					new FileOutputStream(f), Charset.forName("UTF-8"));
-
-			String c = document.getContent().toString();
-			out.write(c);
-
-			out.close();
-			caseDocument = XMLAccess.importCase(f);
+			try {
+				String c = document.getContent().toString();
+				out.write(c);
+			} finally {
+				out.close();
+			}
+			try {
+				caseDocument = XMLAccess.importCase(f);
+			} finally {
+				f.delete();
+			}
 			cache.put(id, caseDocument);
 			return cache.get(id);
 		} catch (XMLDBException e) {

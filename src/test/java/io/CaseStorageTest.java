@@ -55,6 +55,30 @@ public class CaseStorageTest {
 		Set<String> neu = new HashSet<String>(Arrays.asList(XMLDBAccess.listStoredFiles()));
 		neu.removeAll(vorher);
 		assertEquals(1, neu.size());
-		assertBeispielFall(new Case(XMLDBAccess.loadCaseFromDB(neu.iterator().next())));
+		String name = neu.iterator().next();
+		assertBeispielFall(new Case(XMLDBAccess.loadCaseFromDB(name)));
+
+		// unter demselben Namen geaendert gespeichert: das Laden liefert die neue Fassung
+		Case geaendert = beispielFall();
+		geaendert.setNodeValue("Patienten-ID", "4712");
+		assertTrue(XMLDBAccess.saveCaseToDB(name, geaendert.getDocument()));
+		assertEquals("4712", new Case(XMLDBAccess.loadCaseFromDB(name)).getNodeValue("Patienten-ID"));
+	}
+
+	@Test
+	public void fehlerDerXmlDatenbankWerdenGemeldet() throws Exception {
+		String ordner = System.getProperty("xindice.dir");
+		System.setProperty("xindice.dir", File.createTempFile("keinOrdner", "").getPath());
+		try {
+			XMLDBAccess.initConnection();
+			fail("Verbindung zu einer Datenbank, die nicht angelegt werden kann");
+		} catch (IllegalStateException erwartet) {
+		} finally {
+			System.setProperty("xindice.dir", ordner);
+		}
+		XMLDBAccess.initConnection();
+		// ein Ordner, wo das Dokument stehen soll: das Speichern schlaegt fehl
+		new File(ordner, "db/test/kaputt.xml").mkdirs();
+		assertFalse(XMLDBAccess.saveCaseToDB("kaputt.xml", beispielFall().getDocument()));
 	}
 }
