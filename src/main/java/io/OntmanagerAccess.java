@@ -1,5 +1,7 @@
 package io;
 
+import java.rmi.RemoteException;
+
 import javax.xml.namespace.QName;
 import javax.xml.rpc.Call;
 import javax.xml.rpc.ParameterMode;
@@ -33,28 +35,23 @@ public class OntmanagerAccess {
     private static Call cCall;
 
 
-    public static void resetDB() {
-        executeSQL("drop table Befunde");
-        executeSQL("drop table Diagnosen");
+    public static void resetDB() throws RemoteException {
+        executeSQL("drop table if exists Befunde");
+        executeSQL("drop table if exists Diagnosen");
         executeSQL("create table Befunde (befund VARCHAR(6) PRIMARY KEY NOT NULL,age INT,gender VARCHAR(1),patient VARCHAR(6),numberReports INT);");
         executeSQL("create table Diagnosen (befund VARCHAR(6),diagnose VARCHAR(200),category VARCHAR(20),individual VARCHAR(200),textChunk VARCHAR(100))");
     }
 
 
-    public static void executeSQL(String s) {
-        try {
+    public static void executeSQL(String s) throws RemoteException {
 
-            cCall.removeAllParameters();
-            cCall.setOperationName(new QName(BODY_NAMESPACE_VALUE, EXECUTE_SQL));
-            cCall.addParameter(PARAMETERTYPE, QNAME_TYPE_STRING, ParameterMode.IN);
-            cCall.setReturnType(QNAME_TYPE_STRING);
+        cCall.removeAllParameters();
+        cCall.setOperationName(new QName(BODY_NAMESPACE_VALUE, EXECUTE_SQL));
+        cCall.addParameter(PARAMETERTYPE, QNAME_TYPE_STRING, ParameterMode.IN);
+        cCall.setReturnType(QNAME_TYPE_STRING);
 
-            Object[] params = new Object[]{s};
-            cCall.invoke(params);
-
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
+        Object[] params = new Object[]{s};
+        cCall.invoke(params);
     }
 
 
@@ -124,42 +121,30 @@ public class OntmanagerAccess {
     }
 
 
-    public static String getDiagnosis() {
-        try {
+    public static String getDiagnosis() throws RemoteException {
 
-            cCall.removeAllParameters();
-            cCall.setOperationName(new QName(BODY_NAMESPACE_VALUE, GETDIAGNOSIS));
-            cCall.setReturnType(QNAME_TYPE_STRING);
+        cCall.removeAllParameters();
+        cCall.setOperationName(new QName(BODY_NAMESPACE_VALUE, GETDIAGNOSIS));
+        cCall.setReturnType(QNAME_TYPE_STRING);
 
-            Object[] params = new Object[0];
-            Object result = cCall.invoke(params);
+        Object[] params = new Object[0];
+        Object result = cCall.invoke(params);
 
-            return (String) result;
-
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
-        return null;
+        return (String) result;
     }
 
 
-    public static String addReport(String s) {
-        try {
+    public static String addReport(String s) throws RemoteException {
 
-            cCall.removeAllParameters();
-            cCall.setOperationName(new QName(BODY_NAMESPACE_VALUE, ADD_REPORT));
-            cCall.addParameter(PARAMETERTYPE, QNAME_TYPE_STRING, ParameterMode.IN);
-            cCall.setReturnType(QNAME_TYPE_STRING);
+        cCall.removeAllParameters();
+        cCall.setOperationName(new QName(BODY_NAMESPACE_VALUE, ADD_REPORT));
+        cCall.addParameter(PARAMETERTYPE, QNAME_TYPE_STRING, ParameterMode.IN);
+        cCall.setReturnType(QNAME_TYPE_STRING);
 
-            Object[] params = new Object[]{s};
-            Object result = cCall.invoke(params);
+        Object[] params = new Object[]{s};
+        Object result = cCall.invoke(params);
 
-            return (String) result;
-
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
-        return null;
+        return (String) result;
     }
 
 
