@@ -3,12 +3,12 @@ package io;
 import com.sun.org.apache.xml.internal.serialize.OutputFormat;
 import com.sun.org.apache.xml.internal.serialize.XMLSerializer;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.StringReader;
 import java.io.StringWriter;
 import java.nio.charset.Charset;
 
@@ -18,6 +18,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 import xml.Case;
@@ -39,9 +40,12 @@ public class XMLAccess {
 		of.setIndent(4);
 		of.setIndenting(true);
 		of.setLineWidth(80);
-		new XMLSerializer(out, of).serialize(cas);
-		out.flush();
-		out.close();
+		try {
+			new XMLSerializer(out, of).serialize(cas);
+			out.flush();
+		} finally {
+			out.close();
+		}
 	}
 
 	/**
@@ -55,8 +59,13 @@ public class XMLAccess {
 	 *  */
 	public static Document importCase(File path) throws IOException, 
 		SAXException, ParserConfigurationException{
-		return DocumentBuilderFactory.newInstance().newDocumentBuilder().
-			parse(new FileInputStream(path));
+		FileInputStream in = new FileInputStream(path);
+		try {
+			return DocumentBuilderFactory.newInstance().newDocumentBuilder().
+				parse(in);
+		} finally {
+			in.close();
+		}
 	}
 	
 	/**
@@ -74,8 +83,8 @@ public class XMLAccess {
         try {
             DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance(); // creates a new factory instance
             DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
-            // use ByteArrayInputStream to read the string without need for files
-            Document doc = docBuilder.parse(new ByteArrayInputStream(s.getBytes()));
+            // use a StringReader to read the string without need for files
+            Document doc = docBuilder.parse(new InputSource(new StringReader(s)));
 
             return doc;
         } catch (Exception e) {
