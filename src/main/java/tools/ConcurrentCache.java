@@ -1,5 +1,6 @@
 package tools;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Hashtable;
@@ -44,7 +45,7 @@ public class ConcurrentCache<KEY, VALUE> {
 	}
 
 	private Collection<VALUE> innerValues() {
-		return Collections.unmodifiableCollection(innerCache.values());
+		return Collections.unmodifiableCollection(new ArrayList<VALUE>(innerCache.values()));
 	}
 
 	private ReentrantReadWriteLock getLock(final KEY key) {
@@ -137,7 +138,7 @@ public class ConcurrentCache<KEY, VALUE> {
 
 	private void innerForEach(final ForEach<VALUE> forEach) {
 		assert forEach != null;
-		for (final VALUE value : innerCache.values())
+		for (final VALUE value : innerValues())
 			forEach.each(value);
 	}
 
