@@ -28,7 +28,7 @@ public class Rada extends AbstractTaxonomicMatcher {
 		double h = t.depthOf(c1.leastCommonSubsumer(c2));
 		double t1 = Math.pow(Math.E, beta*h) - Math.pow(Math.E, -beta*h);
 		double t2 = Math.pow(Math.E, beta*h) + Math.pow(Math.E, -beta*h);
-		return Math.pow(Math.E, -alpha*l*t1/t2);	    
+		return Math.pow(Math.E, -alpha*l) * t1/t2;	    
     }
 
 	@Override
