@@ -24,18 +24,25 @@ public class TimeoutThreadPool {
 
 
 	public void waitForCompletion() {
+		Exception failure = null;
 		while (futures.size() > 0) {
 			final Future<?> future = futures.get(0);
 			try {
 				future.get(TIMEOUT, TimeUnit.SECONDS);
 			} catch (final Exception e) {
 				future.cancel(true);
+				if (e instanceof InterruptedException)
+					Thread.currentThread().interrupt();
+				if (failure == null)
+					failure = e;
 			} finally {
 				futures.remove(future);
 			}
 		}
 
 		futures.clear();
+		if (failure != null)
+			throw new RuntimeException(failure);
 	}
 
 }

@@ -13,7 +13,7 @@ public class Tools {
 
 	private static String extract(final String string, final boolean getNamespace) {
 		assert string != null;
-		final String[] split = string.split("#");
+		final String[] split = string.split("#", -1);
 		if (split.length == 1)
 			return split[0];
 

@@ -4,6 +4,7 @@ import com.hp.hpl.jena.graph.compose.CompositionBase;
 import com.hp.hpl.jena.ontology.ConversionException;
 import com.hp.hpl.jena.ontology.Individual;
 import com.hp.hpl.jena.ontology.OntClass;
+import com.hp.hpl.jena.ontology.OntModel;
 import com.hp.hpl.jena.rdf.model.RDFNode;
 import com.hp.hpl.jena.util.iterator.ExtendedIterator;
 import com.hp.hpl.jena.util.iterator.Filter;
@@ -18,6 +19,7 @@ import java.util.List;
 public class Concept
 {
     private static int INDIVIDUAL_COUNT = -1; 
+    private static OntModel INDIVIDUAL_COUNT_MODEL;
     private final OntClass ontclass;
     private List<Taxonomy> taxonomies;
     
@@ -51,8 +53,10 @@ public class Concept
     
     public int getTotalIndividualCount() 
     {
-        if (INDIVIDUAL_COUNT < 0) 
+        if (INDIVIDUAL_COUNT_MODEL != ontclass.getOntModel()) {
            INDIVIDUAL_COUNT = ontclass.getOntModel().listIndividuals().toList().size();
+           INDIVIDUAL_COUNT_MODEL = ontclass.getOntModel();
+        }
         
         return INDIVIDUAL_COUNT;
     }
@@ -171,8 +175,11 @@ public class Concept
                 OntClass c = (OntClass) frontier.next();
                 if (filter.accept(c)) {
                     results.add(new SearchResult(new Concept(c), distance));
-                    if (oneresult)
+                    if (oneresult) {
+                        frontier.close();
+                        nextLevel.close();
                         return results;
+                    }
                 }
                 ExtendedIterator successors;
                 if (upward)
@@ -293,7 +300,7 @@ public class Concept
     
     public boolean equals(Concept c)
     {
-        return getID().equalsIgnoreCase(c.getID());
+        return getID().equals(c.getID());
     }
     
     
