@@ -15,7 +15,8 @@ public class Taxonomy
     
     public static Taxonomy getTaxonomy(Concept root)
     { 
-        if (!instances.containsKey(root))
+        if (!instances.containsKey(root)
+                || instances.get(root).root.getOntClass().getOntModel() != root.getOntClass().getOntModel())
             instances.put(root, new Taxonomy(root));
         
         return instances.get(root);
