@@ -123,8 +123,11 @@ public class CaseEditorControll implements ServiceProvider {
           new FortschrittInfo(true, "Datei oeffnen")));
       String id = dia.getElementAt(index);
       final Document d = XMLDBAccess.loadCaseFromDB(id);
-      if (d == null)
+      if (d == null) {
+        MainControll.SERVICECOORDINATOR.requestService(ServiceID.SHOW_PROGRESS, new Parameter(null,
+            new FortschrittInfo(false)));
         return;// TODO Exception
+      }
       final Case current = new Case(d);
       final CaseEditor temp;
       openendReports.put(temp = new CaseEditor(), current);

@@ -4,6 +4,7 @@ import static gui.MainFrameTest.button;
 import static org.junit.Assert.*;
 
 import gui.MainFrameTest;
+import gui.OpenDialog;
 import gui.report.CaseEditor;
 import gui.report.CaseEditorMainPanel;
 import gui.report.DescriptionPanel;
@@ -28,12 +29,15 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 import services.coordination.Parameter;
 import services.coordination.ServiceID;
+import services.suchen.FortschrittInfo;
 import xml.Case;
 
 public class CaseEditorControllTest {
@@ -222,5 +226,45 @@ public class CaseEditorControllTest {
 
 	private static void klickeBild(ImageViewer viewer, ImageDisplay dsp, int x, int y) {
 		dsp.dispatchEvent(new MouseEvent(dsp, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false));
+	}
+
+	@Test
+	public void fallOhneDokumentBeendetFortschritt() throws Exception {
+		CaseEditorMainPanel main = hauptPanel();
+		JProgressBar fortschritt = finde(MainFrameTest.mainFrame(), JProgressBar.class);
+		MainControll.SERVICECOORDINATOR.requestService(ServiceID.SHOW_PROGRESS,
+				new Parameter(null, new FortschrittInfo(false)));
+		final File fall = new File(new File(System.getProperty("xindice.dir", "xindice"), "db/test"),
+				"weg" + System.nanoTime() + ".xml");
+		fall.getParentFile().mkdirs();
+		assertTrue(fall.createNewFile());
+		final Component oeffnen = button(main, "Datei oeffnen");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((javax.swing.AbstractButton) oeffnen).doClick();
+			}
+		});
+		OpenDialog dialog = null;
+		for (int i = 0; i < 100 && dialog == null; i++) {
+			for (Window w : Window.getWindows())
+				if (w instanceof OpenDialog && w.isShowing())
+					dialog = (OpenDialog) w;
+			Thread.sleep(100);
+		}
+		assertNotNull(dialog);
+		// der Fall verschwindet aus der Datenbank, waehrend der Dialog offen ist
+		assertTrue(fall.delete());
+		final OpenDialog d = dialog;
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				finde(d, JList.class).setSelectedValue(fall.getName(), false);
+				button(d, "OK").doClick();
+			}
+		});
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+		assertFalse(fortschritt.isIndeterminate());
 	}
 }
