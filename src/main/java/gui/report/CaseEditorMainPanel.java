@@ -108,8 +108,9 @@ public class CaseEditorMainPanel extends MainPanel {
 		saveremote.addActionListener (new ActionListener () {
 			public void actionPerformed (final ActionEvent event) {
 				
-				CaseEditorControll.saveRemoteCase((CaseEditor) caseEditors.getSelectedComponent(), 
-						caseEditors.getTitleAt(caseEditors.getSelectedIndex()));
+				if (caseEditors.getSelectedIndex() != -1)
+					CaseEditorControll.saveRemoteCase((CaseEditor) caseEditors.getSelectedComponent(), 
+							caseEditors.getTitleAt(caseEditors.getSelectedIndex()));
 			}
 		});
 		
@@ -120,7 +121,8 @@ public class CaseEditorMainPanel extends MainPanel {
 		savelocal.addActionListener (new ActionListener () {
 			public void actionPerformed (final ActionEvent event) {
 				
-				CaseEditorControll.saveLocalCase((CaseEditor) caseEditors.getSelectedComponent());
+				if (caseEditors.getSelectedIndex() != -1)
+					CaseEditorControll.saveLocalCase((CaseEditor) caseEditors.getSelectedComponent());
 			}
 		});
 		
