@@ -39,6 +39,7 @@ public class OpenDialog extends JDialog {
 		super(frame, title, modal);
 		try {
 			jbInit();
+			setTitle(title);
 			pack();
 		} catch (Exception ex) {
 			ex.printStackTrace();
