@@ -98,6 +98,7 @@ public class Navi extends JPanel implements ServiceProvider {
 		final boolean start = info.getIsStarting();
 		
 		progressBar.setString(start ? info.getMessage() : "");
+		progressBar.setStringPainted(start);
 		
 		if (start != progressBar.isIndeterminate()) {
 			progressBar.setIndeterminate(start);
