@@ -20,6 +20,7 @@ public class MainFrame extends JFrame {
 	 * Dieser Konstruktor erzeugt ein Objekt des Hauptfensters des Programms.
 	 */
 	public MainFrame() {
+		konfiguriereLookAndFeel();
 		MainControll.init(this);
 		setTitle("Semantic Web der Pathologie");
 		setLocation(0, 0);
@@ -27,7 +28,6 @@ public class MainFrame extends JFrame {
 		getContentPane().add(new Navi(), BorderLayout.WEST);
 		getContentPane().add(mainpanel = new JPanel(), BorderLayout.CENTER);
 		setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
-		konfiguriereLookAndFeel();
 		pack();
 		setVisible(true);
 	}
