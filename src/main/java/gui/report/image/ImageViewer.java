@@ -113,7 +113,8 @@ public class ImageViewer extends JPanel {
 	public void addImage(String file) {
 		files.add(file);
 		thumbs.add(file);
-		annotations.put(file, new Hashtable<Rectangle, String>());
+		if (!annotations.containsKey(file))
+			annotations.put(file, new Hashtable<Rectangle, String>());
 		imageChooser.addItem(file);
 		imageChooser.setSelectedIndex(files.size() - 1);
 	}
