@@ -200,7 +200,6 @@ public class ReportSuchErgebnisseUI extends JPanel implements ActionListener
     pb.addLabel("Sortieren nach", cc.xyw(3, y, 1));
     JComboBox comboBox = new JComboBox<ReportSuchKonfiguration.Sortiermodus>(ReportSuchKonfiguration.Sortiermodus.values());
     comboBox.setSelectedItem(param.getKonfiguration().getSortiermodus());
-    comboBox.addActionListener(this);
     pb.add(comboBox, cc.xywh(5, y, width(), 1, CellConstraints.LEFT, CellConstraints.DEFAULT));
     if (!myServiceID().equals(ServiceID.SHOW_SIMILAR_REPORTS))
     {
@@ -210,6 +209,7 @@ public class ReportSuchErgebnisseUI extends JPanel implements ActionListener
       comboBox.removeItem(ReportSuchKonfiguration.Sortiermodus.NACH_AEHNLICHKEIT_DIAG);
       comboBox.removeItem(ReportSuchKonfiguration.Sortiermodus.NACH_AEHNLICHKEIT_KOMM);
     }
+    comboBox.addActionListener(this);
     
     for (Enums.Section section : param.getSections())
     {
