@@ -230,8 +230,12 @@ public class CaseEditorControll implements ServiceProvider {
         e.printStackTrace();
       } catch (SAXException e) {
         e.printStackTrace();
+        JOptionPane.showMessageDialog(null, "could not read the XML file", "Error",
+            JOptionPane.ERROR_MESSAGE);
       } catch (IOException e) {
         e.printStackTrace();
+        JOptionPane.showMessageDialog(null, "could not read the XML file", "Error",
+            JOptionPane.ERROR_MESSAGE);
       }
       MainControll.SERVICECOORDINATOR.requestService(ServiceID.SHOW_PROGRESS, new Parameter(null,
           new FortschrittInfo(false)));
