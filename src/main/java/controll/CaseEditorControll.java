@@ -217,7 +217,7 @@ public class CaseEditorControll implements ServiceProvider {
     final JFileChooser fc = Dialog.generateFileChooser();
     if (fc.showOpenDialog(fc) == JFileChooser.APPROVE_OPTION) {
       MainControll.SERVICECOORDINATOR.requestService(ServiceID.SHOW_PROGRESS, new Parameter(null,
-          new FortschrittInfo(true, "Detei oeffnen")));
+          new FortschrittInfo(true, "Datei oeffnen")));
       try {
         final Case current = new Case(XMLAccess.importCase(fc.getSelectedFile()));
         final CaseEditor temp;
