@@ -131,18 +131,7 @@ public class SQLDBAccess {
                         if (text.length() > 99) text = text.substring(0, 96) + "...";
                     }
                 }
-                try {
-                    PreparedStatement insert = conn.prepareStatement("insert into Diagnosen values(?,?,?,?,?)");
-                    insert.setString(1, repID);
-                    insert.setString(2, uri);
-                    insert.setString(3, category);
-                    insert.setString(4, individual);
-                    insert.setString(5, text);
-                    insert.executeUpdate();
-                    insert.close();
-                } catch (SQLException e) {
-                    System.out.println("Warning: " + e.getMessage());
-                }
+                execute("insert into Diagnosen values(?,?,?,?,?)", repID, uri, category, individual, text);
 
             }
         } catch (Exception e) {
