@@ -153,7 +153,7 @@ public class CaseEditorControllTest {
 		assertEquals("Nein", d.getValue("Schnellschnittdiagnose"));
 	}
 
-	/** Waehlt im offenen Dateidialog die Datei f und bestaetigt sie. */
+	/** Waehlt im offenen Dateidialog die Datei f, bestaetigt sie und wartet, bis der Knopf sie verarbeitet hat. */
 	private static void waehleDatei(final File f) throws Exception {
 		for (int i = 0; i < 100; i++) {
 			for (Window w : Window.getWindows()) {
@@ -163,6 +163,10 @@ public class CaseEditorControllTest {
 						public void run() {
 							fc.setSelectedFile(f);
 							fc.approveSelection();
+						}
+					});
+					SwingUtilities.invokeAndWait(new Runnable() { // bis der Klick auf den Knopf zu Ende ist
+						public void run() {
 						}
 					});
 					return;
