@@ -136,8 +136,6 @@ public class CaseEditorControllTest {
 			}
 		});
 		waehleDatei(f);
-		for (int i = 0; i < 100 && main.getTabbedPane().getTabCount() == tabs; i++)
-			Thread.sleep(100);
 		CaseEditor editor = letzterEditor(main);
 		assertEquals(f.getName(), main.getTabbedPane().getTitleAt(tabs));
 		assertEquals("Interstitielle Pneumonie", editor.getReports().get(0).getValue("Kritischer_Bericht"));
@@ -153,6 +151,14 @@ public class CaseEditorControllTest {
 		assertEquals("Nein", d.getValue("Schnellschnittdiagnose"));
 	}
 
+	/** Wartet, bis der Klick, der einen Dialog geoeffnet hat, nach dessen Schliessen zu Ende ist. */
+	private static void warteAufDenKlick() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+	}
+
 	/** Waehlt im offenen Dateidialog die Datei f, bestaetigt sie und wartet, bis der Knopf sie verarbeitet hat. */
 	private static void waehleDatei(final File f) throws Exception {
 		for (int i = 0; i < 100; i++) {
@@ -165,10 +171,7 @@ public class CaseEditorControllTest {
 							fc.approveSelection();
 						}
 					});
-					SwingUtilities.invokeAndWait(new Runnable() { // bis der Klick auf den Knopf zu Ende ist
-						public void run() {
-						}
-					});
+					warteAufDenKlick();
 					return;
 				}
 			}
@@ -206,8 +209,6 @@ public class CaseEditorControllTest {
 		});
 		waehleDatei(bild);
 		JComboBox auswahl = finde(viewer, JComboBox.class);
-		for (int i = 0; i < 100 && auswahl.getItemCount() == 3; i++)
-			Thread.sleep(100);
 		assertEquals(4, auswahl.getItemCount());
 		assertEquals(bild.toURI().toString(), auswahl.getSelectedItem());
 		ImageDisplay dsp = finde(viewer, ImageDisplay.class);
@@ -265,10 +266,7 @@ public class CaseEditorControllTest {
 				button(d, "OK").doClick();
 			}
 		});
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-			}
-		});
+		warteAufDenKlick();
 		assertFalse(fortschritt.isIndeterminate());
 	}
 }
