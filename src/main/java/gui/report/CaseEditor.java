@@ -51,12 +51,12 @@ public class CaseEditor extends JInternalFrame {
 					int value = JOptionPane.showConfirmDialog(null, "Wirklich schliessen ohne zu speichern?", "ReportEditor",
 																	JOptionPane.YES_NO_OPTION);
 					switch (value) {
-					case 0 :
+					case JOptionPane.YES_OPTION :
 						close();
 						break;
-					case 1 :
+					case JOptionPane.NO_OPTION :
 						break;
-					case 2 :
+					case JOptionPane.CANCEL_OPTION :
 						break;
 					}
 				}

@@ -101,19 +101,19 @@ public class DescriptionPanel extends JPanel {
 		//section headings
 		JLabel l1 = new JLabel("Befunddaten");
 		l1.setForeground(Color.BLUE);
-		l1.setFont(new Font("Dialog", 1, 12));
+		l1.setFont(new Font("Dialog", Font.BOLD, 12));
 		JLabel l2 = new JLabel("Patientendaten");
 		l2.setForeground(Color.BLUE);
-		l2.setFont(new Font("Dialog", 1, 12));
+		l2.setFont(new Font("Dialog", Font.BOLD, 12));
 		JLabel l3 = new JLabel("Statistik");
 		l3.setForeground(Color.BLUE);
-		l3.setFont(new Font("Dialog", 1, 12));
+		l3.setFont(new Font("Dialog", Font.BOLD, 12));
 		JLabel l4 = new JLabel("Qualitaetssicherung");
 		l4.setForeground(Color.BLUE);
-		l4.setFont(new Font("Dialog", 1, 12));
+		l4.setFont(new Font("Dialog", Font.BOLD, 12));
 		JLabel l5 = new JLabel("Notizen");
 		l5.setForeground(Color.BLUE);
-		l5.setFont(new Font("Dialog", 1, 12));
+		l5.setFont(new Font("Dialog", Font.BOLD, 12));
 		 
 		//Build the description panel
 		centerPanel.setLayout(new GridBagLayout());

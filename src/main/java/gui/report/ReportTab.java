@@ -62,7 +62,7 @@ public class ReportTab extends JPanel
 		for (int i = 0; i < Constants.REPORT_DATA.length; i++) 
 		{
 			JLabel templabel = new JLabel(Constants.REPORT_DATA[i]);
-			templabel.setFont(new Font("Dialog", 1, 14));
+			templabel.setFont(new Font("Dialog", Font.BOLD, 14));
 			templabel.setForeground(Color.BLUE);
 			JTextArea temparea = new JTextArea();
 			values.put(Constants.REPORT_DATA[i], temparea);

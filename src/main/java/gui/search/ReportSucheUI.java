@@ -35,7 +35,7 @@ public class ReportSucheUI extends JPanel implements OntologySelectListener {
         assert suchErgebnis != null;
         konzeptUI = new KonzeptUI(suchErgebnis);
         this.suchErgebnis = suchErgebnis;
-        scrollPane = new JScrollPane(konzeptUI, 20, 30);
+        scrollPane = new JScrollPane(konzeptUI, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         scrollPane.setBorder(BorderFactory.createTitledBorder(" passende Konzepte: "));
         scrollPane.setOpaque(true);
 
