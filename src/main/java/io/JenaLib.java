@@ -48,7 +48,7 @@ public class JenaLib {
 		QueryResults results = qe.exec();
 		for (Iterator iter = results; iter.hasNext(); ) {
 			counter++;
-			ResultBinding res = (ResultBinding) (ResultBinding) iter.next();
+			ResultBinding res = (ResultBinding) iter.next();
 			String line = res.get(argName).toString();
 			Element conceptName = doc.createElement("conceptName");
 			conceptName.setAttribute("value", line);
@@ -81,7 +81,7 @@ public class JenaLib {
 
 		for (Iterator iter = results; iter.hasNext(); ) {
 			counter++;
-			ResultBinding res = (ResultBinding) (ResultBinding) iter.next();
+			ResultBinding res = (ResultBinding) iter.next();
 			String arg1 = res.get(argName1).toString();
 			String arg2 = res.get(argName2).toString();
 			String arg3 = res.get(argName3).toString();

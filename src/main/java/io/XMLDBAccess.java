@@ -162,7 +162,7 @@ public class XMLDBAccess {
 
 			XMLResource document = (XMLResource) col.createResource(s_name,
 					"XMLResource");
-			((XMLResource) document).setContentAsDOM(cas.getDocumentElement());
+			document.setContentAsDOM(cas.getDocumentElement());
 			col.storeResource(document);
 
 		} catch (XMLDBException e) {

@@ -57,7 +57,7 @@ public class ReportTab extends JPanel
 		this.parent = parent;
 		values = new Hashtable<String, JTextArea>();
 		this.setLayout(new GridBagLayout());
-		this.setAlignmentY((float) 0.5);
+		this.setAlignmentY(0.5f);
 		this.setBorder(BorderFactory.createEtchedBorder());
 		for (int i = 0; i < Constants.REPORT_DATA.length; i++) 
 		{
