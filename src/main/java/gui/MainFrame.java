@@ -3,7 +3,6 @@ package gui;
 import controll.MainControll;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.Font;
 import java.util.logging.Logger;
 
@@ -52,7 +51,6 @@ public class MainFrame extends JFrame {
 			final String systemLookAndFeelClassName = UIManager.getSystemLookAndFeelClassName();
 			UIManager.setLookAndFeel (systemLookAndFeelClassName);
 			UIManager.put("TitledBorder.font", new Font("Verdana", Font.BOLD, 12));
-			new Color(236, 233, 226);
 		}
 		catch (Exception e) {
 			Logger.global.warning("System Look and Feel nicht gefunden.");

@@ -33,8 +33,7 @@ public class JenaLib {
 
 	public static String query(String q) {
 		Document doc = XMLAccess.getNewDocument();
-		String queryString = q;
-		Query query = new Query(queryString);
+		Query query = new Query(q);
 		String temp = q.split(" WHERE")[0];
 		temp = temp.split("SELECT ")[1];
 		String argName = temp.split(",")[0].trim();
@@ -102,15 +101,11 @@ public class JenaLib {
 
 
 	public static OntClass getClassFromString(String ontclass) {
-		OntClass oclass;
-		oclass = model.getOntClass(ontclass);
-		return oclass;
+		return model.getOntClass(ontclass);
 	}
 
 	public static Individual getIndividualFromString(String individual) {
-		Individual ind;
-		ind = model.getIndividual(individual);
-		return ind;
+		return model.getIndividual(individual);
 	}
 
 	public static Property getUMLSContainedByProperty() {

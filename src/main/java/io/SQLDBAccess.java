@@ -142,7 +142,7 @@ public class SQLDBAccess {
 
     public static void fillDB(Hashtable textChunks) {
         String docName;
-        org.w3c.dom.Document doc;
+        Document doc;
         String reportID = "";
         int numberReports = 0;
         String[] reports;
@@ -153,10 +153,9 @@ public class SQLDBAccess {
             for (int i = 0; i < reports.length; i++) {
                 docName = reports[i];
                 doc = XMLDBAccess.loadCaseFromDB(docName);
-                Case c;
-                c = new Case(doc);
-                int size = c.getCaptions().size(), j;
-                for (j = 0; j < size; j++) {
+                Case c = new Case(doc);
+                int size = c.getCaptions().size();
+                for (int j = 0; j < size; j++) {
                     System.out.println(OntmanagerAccess.addReport(XMLAccess.doReport(c, docName, j)));
                 }
                 Node alter = XPathAPI.selectSingleNode(doc,

@@ -35,8 +35,7 @@ public class XMLDBAccess {
 			Class c = Class.forName(Constants.XINDICE_DRIVER);
 			col = null;
 
-			Database database;
-			database = (Database) c.newInstance();
+			Database database = (Database) c.newInstance();
 
 			DatabaseManager.registerDatabase(database);
 			col = DatabaseManager
@@ -202,7 +201,7 @@ public class XMLDBAccess {
 			}
 
 			File f = File.createTempFile("temp", ".xml");
-			java.io.OutputStreamWriter out = new java.io.OutputStreamWriter(
+			OutputStreamWriter out = new OutputStreamWriter(
 					new FileOutputStream(f), Charset.forName("UTF-8"));
 			try {
 				String c = document.getContent().toString();

@@ -29,7 +29,6 @@ public class CaseEditor extends JInternalFrame {
 	private boolean modified = false;
 	private JTabbedPane data;
 
-	private CaseEditor			t = this;
 	private DescriptionPanel 	description;
 	private ImageViewer			images;
 	
@@ -93,19 +92,19 @@ public class CaseEditor extends JInternalFrame {
 		
 		createSchnellSchnitt.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent event) {
-				CaseEditorControll.createSchnellSchnittReport(t);
+				CaseEditorControll.createSchnellSchnittReport(CaseEditor.this);
 			}
 		});
 		
 		createReport.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent event) {
-				CaseEditorControll.addNewReport(t);
+				CaseEditorControll.addNewReport(CaseEditor.this);
 			}
 		});
 		
 		addImage.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent event) {
-				CaseEditorControll.addImage(t);
+				CaseEditorControll.addImage(CaseEditor.this);
 			}
 		});
 		

@@ -168,7 +168,7 @@ public class SuchService {
 			}
 		}
 
-		String query = "SELECT ?c WHERE (?c, <http://www.w3.org/2000/01/rdf-schema#label>, ?x)" + filter.toString();;
+		String query = "SELECT ?c WHERE (?c, <http://www.w3.org/2000/01/rdf-schema#label>, ?x)" + filter.toString();
 		String result = JenaLib.query(query);
 		KonzeptSuchErgebnis konzeptSuchErgebnis = new KonzeptSuchErgebnis(result, suchKonfiguration.getSucheEingaben());
 		
@@ -213,13 +213,12 @@ public class SuchService {
 		String param2 = "relation";
 		String param3 = "parent";
 
-		String query11 = "SELECT ?" + param1 + ", ?" + param2 + ", ?" + param3 + " WHERE " +  
+		String query = "SELECT ?" + param1 + ", ?" + param2 + ", ?" + param3 + " WHERE " +  
 		"(?" + param1 + " rdfs:subClassOf ?isSubClassOf) " +
 		"(?isSubClassOf owl:onProperty ?" + param2 + ") " +
 		"(?isSubClassOf owl:someValuesFrom ?" + param3 + ")"; 
 
-		String query3 = query11;
-		String queryResult = JenaLib.query3(query3); 
+		String queryResult = JenaLib.query3(query); 
 		
 		
 		Document doc = XMLAccess.string2xml(queryResult);
@@ -300,9 +299,8 @@ public class SuchService {
 						
 						String reportID = null;						
 						
-						String individualURI2 = individualURI;
 						try {
-							reportID = getPathReport(individualURI2);
+							reportID = getPathReport(individualURI);
 							
 							if (reportID == null)
 								continue NodeLoop;
