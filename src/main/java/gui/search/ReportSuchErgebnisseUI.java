@@ -291,14 +291,13 @@ public class ReportSuchErgebnisseUI extends JPanel implements ActionListener
       i++;
     }
     
-    String string = new StringBuilder("Fundstellen fuer ").append(builder.toString()).append(":").toString();
-    return string;
+    return "Fundstellen fuer " + builder + ":";
   }
   
 
   protected String createSectionTitle(Enums.Section section)
   {
-    return new StringBuilder("in ").append(section.getDisplayName()).toString();
+    return "in " + section.getDisplayName();
   }
 
   /**

@@ -36,14 +36,7 @@ public class Result implements Comparable<Result> {
 	
 	@Override
 	public String toString() {
-		return new StringBuilder()
-			.append("sim(")
-			.append(c1)
-			.append(",")
-			.append(c2)
-			.append(") = ")
-			.append(value)
-			.toString();
+		return "sim(" + c1 + "," + c2 + ") = " + value;
 	}
 	
 	@Override

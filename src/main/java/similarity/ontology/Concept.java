@@ -225,7 +225,7 @@ public class Concept
             }
             
             if (best.isEmpty()) {
-                throw new NoPathException(new StringBuilder("There is no path between ").append(this).append(" and ").append(c).toString());
+                throw new NoPathException("There is no path between " + this + " and " + c);
             }
             
             return best;

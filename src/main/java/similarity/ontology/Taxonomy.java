@@ -73,7 +73,7 @@ public class Taxonomy
     @Override
     public String toString()
     {
-        return new StringBuilder("[").append(root).append("]").toString();
+        return "[" + root + "]";
     }
     
     @Override

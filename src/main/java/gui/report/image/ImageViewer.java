@@ -240,8 +240,7 @@ public class ImageViewer extends JPanel {
 		int x = p.x + dsp.getXOrigin();
 		int y = p.y + dsp.getYOrigin();
 	    
-	    annotationLabel.setText(new StringBuilder(" (").append(x).append(", ").append(y).append(")")
-	               .toString());		
+	    annotationLabel.setText(" (" + x + ", " + y + ")");		
 	
 		Point startPoint = e.getPoint();
 		startPoint.x += dsp.getXOrigin();

@@ -41,11 +41,6 @@ public class CachedMatcher implements Matcher
     @Override
 	public String toString()
     {
-        return new StringBuilder("Cached (")
-		.append(cache.getClass().getSimpleName())
-		.append("/")
-		.append(alternative)
-		.append(")")
-		.toString();
+        return "Cached (" + cache.getClass().getSimpleName() + "/" + alternative + ")";
     }
 }

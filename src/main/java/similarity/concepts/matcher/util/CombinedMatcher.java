@@ -29,15 +29,6 @@ public class CombinedMatcher implements Matcher
     @Override
 	public String toString()
     {
-        return new StringBuilder("Combined (Semantic(")
-        	.append(ontWeight)
-        	.append("): ")
-        	.append(ontMatcher)
-        	.append(", String(")
-        	.append(strWeight)
-        	.append("): ")
-        	.append(strMatcher)
-        	.append(")")
-        	.toString();
+        return "Combined (Semantic(" + ontWeight + "): " + ontMatcher + ", String(" + strWeight + "): " + strMatcher + ")";
     }
 }
