@@ -40,7 +40,7 @@ import xml.Constants;
  */
 public class CaseEditorControll implements ServiceProvider {
   // connect a reportEditor with a Case
-  private static final Map<CaseEditor, Case> openendReports = new Hashtable<CaseEditor, Case>();
+  private static final Map<CaseEditor, Case> openedReports = new Hashtable<CaseEditor, Case>();
 
   // the mainpanel for all ReportEditors
   private static CaseEditorMainPanel mainp;
@@ -62,7 +62,7 @@ public class CaseEditorControll implements ServiceProvider {
    * @return the case for the editor
    */
   public static Case getOpenedReport(CaseEditor edit) {
-    return openendReports.get(edit);
+    return openedReports.get(edit);
   }
 
   /**
@@ -85,7 +85,7 @@ public class CaseEditorControll implements ServiceProvider {
    * 
    */
   public static void createSchnellSchnittReport(CaseEditor editor) {
-    if (!openendReports.get(editor).isSchnellSchnitt() && editor.getReports().size() == 0)
+    if (!openedReports.get(editor).isSchnellSchnitt() && editor.getReports().size() == 0)
       editor.addReport(new ReportTab(editor), "Schnellschnitt");
   }
 
@@ -114,7 +114,7 @@ public class CaseEditorControll implements ServiceProvider {
     OpenDialog dia = Dialog.generateDBFileChooser(initList);
     dia.setVisible(true);
 
-    if (dia.okButtonPresses()) {
+    if (dia.okButtonPressed()) {
       int index = dia.getSelectedIndex();
       if (index == -1) {
         return;
@@ -130,7 +130,7 @@ public class CaseEditorControll implements ServiceProvider {
       }
       final Case current = new Case(d);
       final CaseEditor temp;
-      openendReports.put(temp = new CaseEditor(), current);
+      openedReports.put(temp = new CaseEditor(), current);
       temp.init();
       updateView(temp);
       mainp.openNewReportEditor(temp, id);
@@ -164,7 +164,7 @@ public class CaseEditorControll implements ServiceProvider {
   public static void createNewCase() {
     final Case current = new Case(null);
     final CaseEditor temp;
-    openendReports.put(temp = new CaseEditor(), current);
+    openedReports.put(temp = new CaseEditor(), current);
     temp.init();
     mainp.openNewReportEditor(temp, "Neuer Bericht");
   }
@@ -197,7 +197,7 @@ public class CaseEditorControll implements ServiceProvider {
           new FortschrittInfo(true, "Datei speichern")));
       try {
         updateModel(editor);
-        XMLAccess.exportCase(f, openendReports.get(editor).getDocument());
+        XMLAccess.exportCase(f, openedReports.get(editor).getDocument());
         // mark the case as unmodified in the editor
         editor.setModifiedState(false);
       } catch (IOException e) {
@@ -221,7 +221,7 @@ public class CaseEditorControll implements ServiceProvider {
       try {
         final Case current = new Case(XMLAccess.importCase(fc.getSelectedFile()));
         final CaseEditor temp;
-        openendReports.put(temp = new CaseEditor(), current);
+        openedReports.put(temp = new CaseEditor(), current);
         temp.init();
         updateView(temp);
         mainp.openNewReportEditor(temp, fc.getSelectedFile().getName());
@@ -246,7 +246,7 @@ public class CaseEditorControll implements ServiceProvider {
    * close a open Case editor and remove all obsolete data this method is thread-safe
    */
   public static void closeEditor(CaseEditor editor) {
-    openendReports.remove(editor);
+    openedReports.remove(editor);
     mainp.getTabbedPane().remove(editor);
     editor.dispose();
   }
@@ -258,7 +258,7 @@ public class CaseEditorControll implements ServiceProvider {
    *            editor to modify
    */
   private static void updateView(CaseEditor ce) {
-    final Case c = openendReports.get(ce);
+    final Case c = openedReports.get(ce);
     final Vector<ReportTab> reports = ce.getReports();
     // update view
     final DescriptionPanel description = ce.getDescriptionPanel();
@@ -390,7 +390,7 @@ public class CaseEditorControll implements ServiceProvider {
    *            editor for modification of the model
    */
   private static void updateModel(CaseEditor ce) {
-    final Case c = openendReports.get(ce);
+    final Case c = openedReports.get(ce);
     final Vector<ReportTab> reports = ce.getReports();
     final DescriptionPanel description = ce.getDescriptionPanel();
 
@@ -427,7 +427,7 @@ public class CaseEditorControll implements ServiceProvider {
         return;// TODO Exception
       final Case current = new Case(d);
       final CaseEditor temp;
-      openendReports.put(temp = new CaseEditor(), current);
+      openedReports.put(temp = new CaseEditor(), current);
       temp.init();
       updateView(temp);
       mainp.openNewReportEditor(temp, id + ".xml");

@@ -104,7 +104,7 @@ public class OpenDialog extends JDialog {
 		dispose();
 	}
 
-	public boolean okButtonPresses() {
+	public boolean okButtonPressed() {
 		return okButtonPressed;
 	}
 

@@ -169,12 +169,12 @@ public class SQLDBAccess {
 
                 numberReports = c.getCaptions().size();
 
-                int i_alteR = (alter != null && alter.getNodeValue() != null) ? Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(alter.getNodeValue()) : 0;
+                int i_alter = (alter != null && alter.getNodeValue() != null) ? Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(alter.getNodeValue()) : 0;
                 String s_gender = (gender != null) ? (gender.getNodeValue()) : null;
                 String s_patientID = (patientID != null) ? (patientID.getNodeValue()) : null;
 
                 String q = "insert into Befunde values(?,?,?,?,?)";
-                Object[] values = {reportID, i_alteR, String.valueOf(s_gender), String.valueOf(s_patientID), numberReports};
+                Object[] values = {reportID, i_alter, String.valueOf(s_gender), String.valueOf(s_patientID), numberReports};
                 System.out.println(q + " " + Arrays.toString(values));
                 execute(q, values);
                 //Jena

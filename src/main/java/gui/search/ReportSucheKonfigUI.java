@@ -19,7 +19,7 @@ public class ReportSucheKonfigUI extends JPanel {
 
     private final JRadioButton radioButton_Und = new JRadioButton("Und");
     private final JCheckBox checkbox_Mikroskopie = new JCheckBox(Enums.Section.MIKROSKOPIE.getDisplayName());
-    private final JCheckBox checkbox_Maroskopie = new JCheckBox(Enums.Section.MAKROSKOPIE.getDisplayName());
+    private final JCheckBox checkbox_Makroskopie = new JCheckBox(Enums.Section.MAKROSKOPIE.getDisplayName());
     private final JCheckBox checkbox_Kommentar = new JCheckBox(Enums.Section.KOMMENTAR.getDisplayName());
     private final JCheckBox checkbox_Diagnose = new JCheckBox(Enums.Section.DIAGNOSE.getDisplayName());
 
@@ -28,14 +28,14 @@ public class ReportSucheKonfigUI extends JPanel {
         layout.setColumnGroups(new int[][]{{2, 4}});
         PanelBuilder pb = new PanelBuilder(layout, this);
 
-        JRadioButton rb2 = new JRadioButton("Oder");
+        JRadioButton radioButton_Oder = new JRadioButton("Oder");
         ButtonGroup bg = new ButtonGroup();
         bg.add(radioButton_Und);
-        bg.add(rb2);
-        rb2.setSelected(true);
+        bg.add(radioButton_Oder);
+        radioButton_Oder.setSelected(true);
 
         checkbox_Mikroskopie.setSelected(true);
-        checkbox_Maroskopie.setSelected(true);
+        checkbox_Makroskopie.setSelected(true);
         checkbox_Kommentar.setSelected(true);
         checkbox_Diagnose.setSelected(true);
 
@@ -44,7 +44,7 @@ public class ReportSucheKonfigUI extends JPanel {
         pb.appendRow("3dlu");
         pb.appendRow("p");
         pb.add(radioButton_Und, cc.xy(4, 4));
-        pb.add(rb2, cc.xy(2, 4));
+        pb.add(radioButton_Oder, cc.xy(2, 4));
         pb.appendRow("3dlu");
         pb.appendRow("p");
         pb.appendRow("1dlu");
@@ -53,7 +53,7 @@ public class ReportSucheKonfigUI extends JPanel {
         pb.appendRow("p");
         pb.addSeparator("Sektionen", cc.xyw(2, 6, 3));
         pb.add(checkbox_Mikroskopie, cc.xy(2, 8));
-        pb.add(checkbox_Maroskopie, cc.xy(4, 8));
+        pb.add(checkbox_Makroskopie, cc.xy(4, 8));
         pb.add(checkbox_Kommentar, cc.xy(4, 10));
         pb.add(checkbox_Diagnose, cc.xy(2, 10));
     }
@@ -63,7 +63,7 @@ public class ReportSucheKonfigUI extends JPanel {
         if (checkbox_Mikroskopie.isSelected()) {
             arrayList.add(Enums.Section.MIKROSKOPIE);
         }
-        if (checkbox_Maroskopie.isSelected()) {
+        if (checkbox_Makroskopie.isSelected()) {
             arrayList.add(Enums.Section.MAKROSKOPIE);
         }
         if (checkbox_Kommentar.isSelected()) {

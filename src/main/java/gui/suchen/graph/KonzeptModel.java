@@ -67,14 +67,14 @@ public class KonzeptModel {
 				return result;
 			}
 		});
-		Thread ontalogyClassThread = new Thread(ontologyClassFuture);
+		Thread ontologyClassThread = new Thread(ontologyClassFuture);
 		Thread reportIDsThread = new Thread(reportIDsFutureTask);
-		ontalogyClassThread.setDaemon(true);
+		ontologyClassThread.setDaemon(true);
 		reportIDsThread.setDaemon(true);
 		// niedrige Prioritaet
-		ontalogyClassThread.setPriority(Thread.MIN_PRIORITY);
+		ontologyClassThread.setPriority(Thread.MIN_PRIORITY);
 		reportIDsThread.setPriority(Thread.MIN_PRIORITY);
-		ontalogyClassThread.start();
+		ontologyClassThread.start();
 		reportIDsThread.start();
 	}
 

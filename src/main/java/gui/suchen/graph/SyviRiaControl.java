@@ -55,7 +55,7 @@ public class SyviRiaControl extends JPanel
 		JSlider slider_radius = createRadiusSlider();
 		JSlider slider_zoom = createZoomSlider(konfiguration.getZoomValue());
 		JSlider slider_rotation = createRotationSlider();
-		JSlider slider_hyperbolic = createHyperbolicSlider(konfiguration.getHyberbolic());
+		JSlider slider_hyperbolic = createHyperbolicSlider(konfiguration.getHyperbolic());
 		List<JCheckBox> ontologieButtons = new ArrayList<JCheckBox>();
 		List<JCheckBox> relationButtons = new ArrayList<JCheckBox>();
 		List<ColorChooserWidget> ontologieBackgroundWidgets = new ArrayList<ColorChooserWidget>();

@@ -22,7 +22,7 @@ public class SyviRiaKonfiguration
 		return zoomValue;
 	}
 
-	public int getHyberbolic()
+	public int getHyperbolic()
 	{
 		return hyperbolic;
 	}
