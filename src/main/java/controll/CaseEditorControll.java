@@ -148,7 +148,6 @@ public class CaseEditorControll implements ServiceProvider {
    */
   public static void saveRemoteCase(CaseEditor edit, String name) {
     updateModel(edit);
-    edit.getTitle();
     MainControll.SERVICECOORDINATOR.requestService(ServiceID.SHOW_PROGRESS, new Parameter(null,
         new FortschrittInfo(true, "Datei speichern")));
     if (!XMLDBAccess.saveCaseToDB(name, getOpenedReport(edit).getDocument()))
