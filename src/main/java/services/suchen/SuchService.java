@@ -282,7 +282,7 @@ public class SuchService {
 					"(?c, <http://www.w3.org/1999/02/22-rdf-syntax-ns#type>, <"+ concept + ">) " +
 					"(?c, bb:UMLSConceptContainedBy, ?d)" +
 					"(?d, <http://www.w3.org/1999/02/22-rdf-syntax-ns#type>, bb:" +  section.getLocalName() + ")" +
-					"USING bb FOR <" + Constants.OWLDATA_URI + "befundbericht.owl#>"; 
+					"USING bb FOR <" + Constants.OWLDATA_URI + Constants.BEFUNDBERICHT + ">"; 
 				String queryResult = JenaLib.query(query);
 				
 				
