@@ -227,11 +227,7 @@ public class CaseEditorControll implements ServiceProvider {
         mainp.getTabbedPane().setSelectedIndex(mainp.getTabbedPane().getComponentCount() - 1);
       } catch (ParserConfigurationException e) {
         e.printStackTrace();
-      } catch (SAXException e) {
-        e.printStackTrace();
-        JOptionPane.showMessageDialog(null, "could not read the XML file", "Error",
-            JOptionPane.ERROR_MESSAGE);
-      } catch (IOException e) {
+      } catch (SAXException | IOException e) {
         e.printStackTrace();
         JOptionPane.showMessageDialog(null, "could not read the XML file", "Error",
             JOptionPane.ERROR_MESSAGE);
